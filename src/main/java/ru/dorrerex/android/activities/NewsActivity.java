@@ -1,0 +1,275 @@
+package ru.dorrerex.android.activities;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import app.dorrerex.res.AppHelper;
+import res.R;
+import app.ui.ModePagerAdapter;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.firestore.e_2;
+
+import ru.dorrerex.android.DorrerexApp;
+
+/**
+ * Screen with three tabbed pages titled by the flyer, mag and news strings. Drawer buttons lead to
+ * other screens, and drawer badges follow the latest repository snapshot.
+ */
+public class NewsActivity extends AppCompatActivity implements View.OnClickListener {
+
+    DrawerLayout drawerLayout;
+    /**
+     * Incremented in c and read in d. Only its remainder modulo 3 matters.
+     */
+    int drawerOpenCount = 0;
+    ImageView drawerIcon;
+
+    androidx.appcompat.app.b_2 drawerToggle;
+    l1.c_2 loadingDialog;
+    androidx.appcompat.app.c_2 cityDialog;
+    SharedPreferences prefs;
+    TextView cityView;
+    TextView cityLabel;
+    ViewPager viewPager;
+
+    Context context = this;
+
+    private static void logError(Throwable error) {
+        error.printStackTrace();
+    }
+
+    /**
+     * Tapping this screen's own item, llCurrentEvents, does nothing. The city view opens the city
+     * dialog, and any other registered button switches screens.
+     */
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.city)
+            cityDialog.show();
+        else {
+            if (view.getId() != R.id.llCurrentEvents) {
+                // Passes the stored city code, or "spb" when none is saved, so the next screen
+                // starts with the same city.
+                Intent intent = AppHelper.instance.createActivityIntent(this, view.getId(), prefs.getString("city", "spb"));
+                startActivity(intent);
+                // Finishing means this screen does not stay in the back stack under the one just
+                // started.
+                finish();
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_news);
+        Toolbar toolbar = findViewById(R.id.my_awesome_toolbar);
+        setSupportActionBar(toolbar);
+
+        drawerIcon = findViewById(R.id.drawerToggle);
+
+        drawerLayout = findViewById(R.id.drawer_layout);
+        drawerToggle = new androidx.appcompat.app.b_2(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+
+            @Override
+            public void c(View drawerView) {
+                drawerOpenCount++;
+            }
+
+            @Override
+            public void d(View drawerView) {
+                // Picks one of three icons from the counter. For example, a count of 4 gives 4 % 3
+                // = 1, which is calendar_b_h.
+                if (drawerOpenCount % 3 == 0)
+                    drawerIcon.setImageDrawable(getResources().getDrawable(R.drawable.calendar_h_b));
+                else if (drawerOpenCount % 3 == 1)
+                    drawerIcon.setImageDrawable(getResources().getDrawable(R.drawable.calendar_b_h));
+                else
+                    drawerIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_news_b));
+            }
+        };
+
+        drawerLayout.setDrawerListener(drawerToggle);
+        drawerToggle.k();
+        drawerToggle.g(false);
+        drawerToggle.h(getResources().getDrawable(R.drawable.ic_menu));
+        drawerToggle.j(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawerLayout.K(8388611);  // from the start edge
+            }
+        });
+        // Every button from getButtonIds, including this screen's own, is routed to onClick.
+        for (int k = 0; k < AppHelper.instance.getButtonIds().length; k++) {
+            findViewById(AppHelper.instance.getButtonIds()[k]).setOnClickListener(this);
+        }
+        ImageView btnNews = findViewById(R.id.btnNews);
+        btnNews.setImageDrawable(getResources().getDrawable(R.drawable.ic_news));
+
+        TextView txtNews = findViewById(R.id.txt_news);
+        txtNews.setTextColor(getResources().getColor(R.color.menu_settings));
+        findViewById(R.id.llCurrentEvents).setBackgroundColor(getResources().getColor(R.color.menu_events));
+
+        loadingDialog = AppHelper.instance.createLoadingDialog(this);
+        // Mode 0 is private. The "Dorrerex" file is the same one SmileActivity reads the city from.
+        prefs = getSharedPreferences("Dorrerex", 0);
+        cityDialog = AppHelper.instance.createCityDialog(this, prefs);
+
+    cityView = findViewById(R.id.city);
+    cityLabel = findViewById(R.id.city_label);
+
+    // This listener uses viewPager, which is only assigned further down. It runs on dismissal,
+    // after onCreate has finished, so the field is set by then.
+    cityDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+      @Override
+      public void onDismiss(DialogInterface dialog) {
+        AppHelper.instance.updateCityView(cityView, prefs, context);
+        cityLabel.setText(getResources().getString(R.string.city_label) + " " +
+                AppHelper.instance.getCities()[AppHelper.instance.findCityIndex(prefs.getString("city", "spb"))].getName());
+        // A new adapter replaces the old one, so the pages are built again after the city may have
+        // changed.
+        viewPager.setAdapter(new ModePagerAdapter(B(),
+                getString(R.string.flyer),
+                getString(R.string.mag),
+                getString(R.string.news)));
+      }
+    });
+        AppHelper.instance.updateCityView(cityView, prefs, this);
+        cityLabel.setText(getResources().getString(R.string.city_label) + " " +
+                AppHelper.instance.getCities()[AppHelper.instance.findCityIndex(prefs.getString("city", "spb"))].getName());
+
+        viewPager = findViewById(R.id.viewPager);
+        viewPager.setAdapter(new ModePagerAdapter(B(),
+                getString(R.string.flyer),
+                getString(R.string.mag),
+                getString(R.string.news)));
+
+        TabLayout tabs = findViewById(R.id.tabLayout);
+        tabs.setupWithViewPager(viewPager);
+        // The special-events badge stays hidden until a snapshot reports such events.
+        findViewById(R.id.boolImamacValueNA).setVisibility(View.INVISIBLE);
+
+        // Read once here. Changing the city in the dialog does not change which cities skip badges
+        // until the screen is created again.
+        String cityName = prefs.getString("city","spb");
+
+        // Repository errors are only logged. The badges then keep whatever state they had.
+        DorrerexApp.getInstance().repository.g(e -> NewsActivity.logError((Throwable) e)).h(new ia.c_2() {
+            @Override
+            public void a(Object object) {
+                handleSnapshot((e_2) object);
+            }
+
+            public void handleSnapshot(e_2 snapshot)
+            {
+        // These cities get no menu badges
+        if (cityName.equals("ekb") || cityName.equals("chicago") || cityName.equals("budapest")) return;
+        Log.d("firebase events", "snapshot is in activity");
+        // Nothing in this handler switches the toggle back to ic_menu once the news icon is set.
+        if (AppHelper.instance.hasNewCityNews(prefs,snapshot))
+        {
+          drawerToggle.h(getResources().getDrawable(R.drawable.ic_news_sample));
+        }
+        // Each badge is set both ways, so it always reflects the newest snapshot. INVISIBLE keeps
+        // its layout space.
+        if (AppHelper.instance.hasEventsToday(prefs,snapshot)){
+          findViewById(R.id.boolTodayEvents).setVisibility(View.VISIBLE);
+        }
+        else
+          findViewById(R.id.boolTodayEvents).setVisibility(View.INVISIBLE);
+
+        if (AppHelper.instance.hasSpecialEvents(prefs,snapshot)){
+          findViewById(R.id.boolImamacValueNA).setVisibility(View.VISIBLE);
+        }
+        else {
+          findViewById(R.id.boolImamacValueNA).setVisibility(View.INVISIBLE);
+        }
+
+        if (AppHelper.instance.hasFestivals(prefs,snapshot)) {
+          findViewById(R.id.llBoolFestivals).setVisibility(View.VISIBLE);
+        }
+        else {
+          findViewById(R.id.llBoolFestivals).setVisibility(View.INVISIBLE);
+        }
+
+        if (AppHelper.instance.hasConcerts(prefs,snapshot)) {
+          findViewById(R.id.llBoolConcerts).setVisibility(View.VISIBLE);
+        }
+        else
+          findViewById(R.id.llBoolConcerts).setVisibility(View.INVISIBLE);
+
+        if (AppHelper.instance.hasSports(prefs,snapshot)) {
+          findViewById(R.id.llBoolSports).setVisibility(View.VISIBLE);
+        }
+        else
+          findViewById(R.id.llBoolSports).setVisibility(View.INVISIBLE);
+
+        if (AppHelper.instance.hasExhibitions(prefs,snapshot)) {
+          findViewById(R.id.llBoolExhibitions).setVisibility(View.VISIBLE);
+        }
+        else
+          findViewById(R.id.llBoolExhibitions).setVisibility(View.INVISIBLE);
+
+      }
+    });
+
+        findViewById(R.id.boolImamacValueNA).setVisibility(View.INVISIBLE);
+  }
+
+    @Override
+    protected void onDestroy() {
+        // Any exception from dismissing is printed and swallowed, so super.onDestroy always runs.
+        try {
+            if (cityDialog != null && cityDialog.isShowing())
+                cityDialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+
+        super.onPause();
+        // Runs on every pause, so the loading dialog never stays up over another screen.
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppHelper.instance.updateCityView(cityView, prefs, this);
+        // Runs after onCreate too, so the dialog built there is replaced on the first resume. The
+        // dismiss listener has to be attached again to each new dialog.
+        cityDialog = AppHelper.instance.createCityDialog(this, prefs);
+        cityDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                AppHelper.instance.updateCityView(cityView, prefs, context);
+                cityLabel.setText(getResources().getString(R.string.city_label) + " " +
+                        AppHelper.instance.getCities()[AppHelper.instance.findCityIndex(prefs.getString("city", "spb"))].getName());
+                viewPager.setAdapter(new ModePagerAdapter(B(),
+                        getString(R.string.flyer),
+                        getString(R.string.mag),
+                        getString(R.string.news)));
+            }
+        });
+    }
+
+}
