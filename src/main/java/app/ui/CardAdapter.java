@@ -53,7 +53,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardHolder> {
             // The listener is read at click time, so it can be set or replaced after holders
             // already exist.
             if (listener != null)
-                listener.onItemClick(v, q());
+                listener.onItemClick(v, getAdapterPosition());
         }
     }
 
@@ -93,7 +93,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardHolder> {
         // The layout may lack the image view. Rows without it skip image loading.
         if (holder.imageView != null)
             Picasso.get().load(((CardItem) items.get(position)).imageUrl)
-                .d()
+                .fit()
                 .into(holder.imageView);
     }
 }

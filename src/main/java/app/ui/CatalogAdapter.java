@@ -50,7 +50,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogH
         @Override
         public void onClick(View v) {
             if (listener != null)
-                listener.onItemClick(v, q());
+                listener.onItemClick(v, getAdapterPosition());
         }
     }
 
@@ -86,19 +86,19 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogH
         Program program = (Program) items.get(position);
         // A non-empty note is appended in parentheses, so title "Course" with note "beta" shows
         // "Course (beta)".
-        if (!((Program) items.get(position)).note.equalsIgnoreCase(""))
-            holder.titleView.setText(program.title + " (" + program.note + ")");
+        if (!((Program) items.get(position)).ageInterval.equalsIgnoreCase(""))
+            holder.titleView.setText(program.title + " (" + program.ageInterval + ")");
         else
             holder.titleView.setText(program.title);
 
         // The literal text "null" counts as no description. In that case the subtitle is left
         // unchanged, keeping whatever a recycled holder showed.
-        if (!program.description.equalsIgnoreCase("null"))
-            holder.subtitleView.setText(program.description);
+        if (!program.host.equalsIgnoreCase("null"))
+            holder.subtitleView.setText(program.host);
         // The image loads only for a non-empty URL. Otherwise the image view is left as it was.
         if (holder.imageView != null &&  program.imageUrl != null && !program.imageUrl.isEmpty())
             Picasso.get().load(program.imageUrl)
-                    .d()
+                    .fit()
                     .into(holder.imageView);
     }
 }

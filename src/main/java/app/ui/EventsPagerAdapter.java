@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.fragments.EventsFragment;
 import app.fragments.OrganizationFragment;
@@ -13,7 +13,7 @@ import app.model.OrganizationInfo;
 
 import java.util.ArrayList;
 
-public class EventsPagerAdapter extends r_2 {
+public class EventsPagerAdapter extends FragmentPagerAdapter {
     private ArrayList programs, items;
     private OrganizationInfo org;
     /**
@@ -61,20 +61,20 @@ public class EventsPagerAdapter extends r_2 {
                 OrganizationFragment fragment_org = new OrganizationFragment();
                 Bundle bundle1 = new Bundle();
                 bundle1.putParcelable("org", org);
-                fragment_org.A1(bundle1);
+                fragment_org.setArguments(bundle1);
                 return fragment_org;
 
             case 1:
                 EventsFragment fragment_items = new EventsFragment();
                 Bundle bundle2 = new Bundle();
                 bundle2.putParcelableArrayList("events", items);
-                fragment_items.A1(bundle2);
+                fragment_items.setArguments(bundle2);
                 return fragment_items;
             case 2:
                 ProgramsFragment fragment_programs = new ProgramsFragment();
                 Bundle bundle3 = new Bundle();
                 bundle3.putParcelableArrayList("programs", programs);
-                fragment_programs.A1(bundle3);
+                fragment_programs.setArguments(bundle3);
                 return fragment_programs;
             default:
                 return null;

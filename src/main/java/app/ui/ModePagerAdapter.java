@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.fragments.ModeFragment;
 
 /**
  * There are exactly three fixed pages. getCount, getPageTitle and getItem must stay in step.
  */
-public class ModePagerAdapter  extends r_2 {
+public class ModePagerAdapter  extends FragmentPagerAdapter {
     private String title1, title2, title3;
     public ModePagerAdapter(FragmentManager fm, String title1, String title2, String title3) {
         super(fm);
@@ -55,7 +55,7 @@ public class ModePagerAdapter  extends r_2 {
                 break;
         }
         ModeFragment fragment = new ModeFragment();
-        fragment.A1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

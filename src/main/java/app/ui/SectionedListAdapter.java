@@ -68,7 +68,7 @@ public class SectionedListAdapter extends SectionedAdapter {
         @Override
         public void onClick(View v) {
             if (listener != null)
-                listener.onItemClick(v, q());
+                listener.onItemClick(v, getAdapterPosition());
         }
     }
 
@@ -193,9 +193,9 @@ public class SectionedListAdapter extends SectionedAdapter {
         // bound image.
         if (item.imageUrl != null && !item.imageUrl.isEmpty())
             Picasso.get().load(item.imageUrl)
-                .c(Drawables.placeholder)
-                    .h(Drawables.placeholder)
-                .d()
+                .placeholder(Drawables.placeholder)
+                    .error(Drawables.placeholder)
+                .fit()
                 .into(holder.iconView);
         else
             holder.iconView.setImageResource(Drawables.placeholder);

@@ -72,7 +72,7 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.TitleHolder>
         public void onClick(View v) {
             // With a null listener, row clicks do nothing.
             if (listener != null)
-                listener.onItemClick(v, k());
+                listener.onItemClick(v, getAdapterPosition());
         }
     }
 }

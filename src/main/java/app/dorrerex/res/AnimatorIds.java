@@ -6,4 +6,6 @@ public abstract class AnimatorIds {
      */
     public static int animator7f0e0000 = 2131623936;
     public static int animator7f0e0003 = 2131623939;
+
+    public static int logoPlaceholder = R.drawable.placeholder;
 }

@@ -46,4 +46,9 @@ public abstract class ColorIds {
     public static int color7f0c0061 = 2131492961;
     public static int color7f0c0062 = 2131492962;
     public static int color7f0c0063 = 2131492963;
+
+    public static int activityOrganization = R.layout.activity_organization;
+    public static int activitySchedule = R.layout.activity_schedule;
+    public static int nav_selected_background = R.color.menu_selected_background;
+    public static int nav_selected_text = R.color.menu_selected_text;
 }

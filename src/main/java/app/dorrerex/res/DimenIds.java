@@ -51,4 +51,12 @@ public abstract class DimenIds {
     public static int dimen7f11007b = 2131820667;
     public static int dimen7f1100a5 = 2131820709;
     public static int dimen7f1100bc = 2131820732;
+
+    public static int aboutTab = R.string.about_tab;
+    public static int drawerClose = R.string.drawer_close;
+    public static int drawerOpen = R.string.drawer_open;
+    public static int eventsTab = R.string.events_tab;
+    public static int navigationDrawerClose = R.string.navigation_drawer_close;
+    public static int navigationDrawerOpen = R.string.navigation_drawer_open;
+    public static int programsTab = R.string.programs_tab;
 }

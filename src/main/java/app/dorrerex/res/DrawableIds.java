@@ -46,4 +46,29 @@ public abstract class DrawableIds {
     public static int drawable7f080181 = 2131231105;
     public static int drawable7f080190 = 2131231120;
 
+    public static int backArrow = R.drawable.ic_back;
+    public static int backArrowBadged = R.drawable.ic_back_badge;
+    public static int blogsIconActive = R.drawable.ic_blogs_active;
+    public static int drawerHeaderFirst = R.drawable.drawer_header_one;
+    public static int drawerHeaderSecond = R.drawable.drawer_header_two;
+    public static int drawerHeaderThird = R.drawable.drawer_header_three;
+    public static int drawerImageFirst = R.drawable.drawer_header_one;
+    public static int drawerImageSecond = R.drawable.drawer_header_two;
+    public static int drawerImageThird = R.drawable.drawer_header_three;
+    public static int drawer_image_first = R.drawable.drawer_header_one;
+    public static int drawer_image_second = R.drawable.drawer_header_two;
+    public static int drawer_image_third = R.drawable.drawer_header_three;
+    public static int ic_menu = R.drawable.ic_menu;
+    public static int ic_menu_alt = R.drawable.ic_menu_badge;
+    public static int ic_nav_map_selected = R.drawable.ic_m_map;
+    public static int marker_event = R.drawable.marker_event;
+    public static int marker_food = R.drawable.marker_food;
+    public static int marker_organization = R.drawable.marker_organization;
+    public static int marker_selected = R.drawable.marker_selected;
+    public static int marker_store = R.drawable.marker_store;
+    public static int marker_synagogue = R.drawable.marker_synagogue;
+    public static int menuIcon = R.drawable.ic_menu;
+    public static int menuIconNew = R.drawable.ic_menu_new;
+    public static int organizationsIconActive = R.drawable.icon_app_z;
+    public static int scheduleIconActive = R.drawable.ic_events_selected;
 }

@@ -5,20 +5,20 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import ru.dorrerex.android.DorrerexApp;
-import u1.o_2;
-import v1.j_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class NetworkChecker {
 
     private static NetworkChecker instance;
 
-    private o_2 store;
+    private RequestQueue store;
     
     private NetworkChecker() {
-        store = j_2.a(DorrerexApp.getContext());
+        store = Volley.newRequestQueue(DorrerexApp.getAppContext());
     }
 
-    public o_2 getStore() {
+    public RequestQueue getStore() {
         return store;
     }
     
@@ -38,7 +38,7 @@ public class NetworkChecker {
      * and a network still connecting counts as available.
      */
     public static boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager)DorrerexApp.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager)DorrerexApp.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
         if (activeNetworkInfo != null) {
             return activeNetworkInfo.isConnectedOrConnecting();

@@ -7,33 +7,34 @@ import android.util.Log;
 import app.dorrerex.res.NetworkChecker;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.d_2;
-import com.google.firebase.firestore.e_2;
-import com.google.firebase.firestore.f_2;
-import com.google.firebase.firestore.h_2;
-import com.google.firebase.firestore.m_2;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
-import p0.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import pa.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Application object that keeps a static reference to itself, set in onCreate. Before onCreate
  * runs, getInstance returns null and getAppContext throws a NullPointerException.
  */
-public class DorrerexApp extends b_2 {
+public class DorrerexApp extends MultiDexApplication {
 
     private static DorrerexApp instance;
 
-    private d_2 feedQuery;
-    private m_2 feedRegistration;
+    private DocumentReference feedQuery;
+    private ListenerRegistration feedRegistration;
 
-    public a_2<e_2> repository = a_2.l();
+    public BehaviorSubject<DocumentSnapshot> repository = BehaviorSubject.create();
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        p0.a_2.l(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -71,10 +72,10 @@ public class DorrerexApp extends b_2 {
             if (feedQuery != null)
                 feedRegistration.remove();
 
-            feedQuery = FirebaseFirestore.e().a("feeds").a(city);
-            feedRegistration = feedQuery.a(new f_2<e_2>() {
+            feedQuery = FirebaseFirestore.getInstance().collection("feeds").document(city);
+            feedRegistration = feedQuery.addSnapshotListener(new EventListener<DocumentSnapshot>() {
                 @Override
-                public void a(e_2 snapshots, h_2 e) {
+                public void onEvent(DocumentSnapshot snapshots, FirebaseFirestoreException e) {
                     // On error, nothing is passed to the repository.
                     if (e != null) {
                         e.printStackTrace();
@@ -83,7 +84,7 @@ public class DorrerexApp extends b_2 {
 
 
                         if (snapshots != null)
-                            repository.c(snapshots);
+                            repository.onNext(snapshots);
                     }
                 }
             });
@@ -106,17 +107,17 @@ public class DorrerexApp extends b_2 {
         String cityCode = prefs.getString("city", "spb");
 
         if (NetworkChecker.isNetworkAvailable() && !cityCode.equals("ekb") && !cityCode.equals("chicago") && !cityCode.equals("budapest")) {
-            feedQuery = fs.a("feeds").a(city);
-            Log.d("firebase events", fs.a("feeds").b());
-           feedRegistration = feedQuery.a(new f_2<e_2>() {
+            feedQuery = fs.collection("feeds").document(city);
+            Log.d("firebase events", fs.collection("feeds").getPath());
+           feedRegistration = feedQuery.addSnapshotListener(new EventListener<DocumentSnapshot>() {
                @Override
-               public void a(e_2 snapshots, h_2 e) {
+               public void onEvent(DocumentSnapshot snapshots, FirebaseFirestoreException e) {
                    if (e != null) {
                        e.printStackTrace();
                        return;
                    }
 
-                   repository.c(snapshots);
+                   repository.onNext(snapshots);
                }
            });
         }

@@ -35,9 +35,9 @@ public class WorkaroundMapFragment extends SupportMapFragment {
         View layout = super.onCreateView(inflater, container, savedInstanceState);
 
         // Transparent overlay that reports touches on the map
-        TouchOverlay overlay = new TouchOverlay(l());
+        TouchOverlay overlay = new TouchOverlay(getActivity());
         overlay.setBackgroundColor(
-                O().getColor(android.R.color.transparent));
+                getResources().getColor(android.R.color.transparent));
         ((ViewGroup) layout).addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return layout;
     }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.firebase.firestore.e_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import app.dorrerex.res.AppHelper;
 import app.dorrerex.res.DimenIds;
@@ -40,25 +40,25 @@ import org.json.JSONObject;
 
 import ru.dorrerex.android.DorrerexApp;
 
-import u1.o_2;
-import u1.p_2;
-import u1.u_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import v1.g_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Lists blogs for the stored city, loaded as JSON from blogs.php. The other navigation items open
  * their own activities.
  */
 public class BlogsActivity extends AppCompatActivity implements View.OnClickListener {
-    l1.c_2 loadingDialog;
+    com.afollestad.materialdialogs.MaterialDialog loadingDialog;
     DrawerLayout drawerLayout;
     ActionBarDrawerToggle drawerToggle;
     RecyclerView blogList;
-    o_2 requestQueue;
+    RequestQueue requestQueue;
     ArrayList<BlogItem> blogs;
     SwipeRefreshLayout swipeRefresh;
-    androidx.appcompat.app.c_2 cityDialog;
+    androidx.appcompat.app.AlertDialog cityDialog;
     ImageView drawerIcon;
     SharedPreferences prefs;
     TextView cityLabel;
@@ -82,13 +82,13 @@ public class BlogsActivity extends AppCompatActivity implements View.OnClickList
         drawerLayout = findViewById(StringIds.drawerLayout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, DimenIds.navigationDrawerOpen, DimenIds.navigationDrawerClose) {
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // Counts each call. d picks the drawer image from this count.
                 drawerOpenCount++;
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 // Rotate the drawer image between three pictures
                 if (drawerOpenCount % 3 == 0) {
                     drawerIcon.setImageDrawable(getResources().getDrawable(DrawableIds.drawerImageFirst));
@@ -100,13 +100,13 @@ public class BlogsActivity extends AppCompatActivity implements View.OnClickList
             }
         };
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.k();
-        drawerToggle.g(false);
-        drawerToggle.h(getResources().getDrawable(DrawableIds.menuIcon));
-        drawerToggle.j(new View.OnClickListener() {
+        drawerToggle.syncState();
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(DrawableIds.menuIcon));
+        drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.K(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
 
@@ -187,10 +187,10 @@ public class BlogsActivity extends AppCompatActivity implements View.OnClickList
         // later changes to it.
         String city = prefs.getString("city", "spb");
         DorrerexApp.getInstance().repository
-                .g(BlogsActivity::printError)
-                .h(new ia.c_2<e_2>() {
+                .doOnError(BlogsActivity::printError)
+                .subscribe(new io.reactivex.functions.Consumer<DocumentSnapshot>() {
                     @Override
-                    public void a(e_2 snapshots) {
+                    public void accept(DocumentSnapshot snapshots) {
                         // Skips the cities that DorrerexApp never subscribes for.
                         if (city.equals("ekb") ||
                                 city.equals("chicago") ||
@@ -201,7 +201,7 @@ public class BlogsActivity extends AppCompatActivity implements View.OnClickList
                         // back. Each badge, by contrast, is set visible or invisible on every
                         // snapshot.
                         if (AppHelper.instance.hasNewBlogs(prefs, snapshots))
-                            drawerToggle.h(getResources().getDrawable(DrawableIds.menuIconNew));
+                            drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(DrawableIds.menuIconNew));
 
                         if (AppHelper.instance.hasNewEvents(prefs, snapshots))
                             findViewById(StringIds.eventsBadge).setVisibility(View.VISIBLE);
@@ -243,25 +243,25 @@ public class BlogsActivity extends AppCompatActivity implements View.OnClickList
      * listener is empty, so a failed request leaves the current list and adapter as they are.
      */
     public void loadBlogs() {
-        g_2 request = new g_2(
+        JsonObjectRequest request = new JsonObjectRequest(
                 0,
                 AppHelper.instance.getBaseUrl() + "blogs.php"
                         + "?" + AppHelper.instance.getAuthQuery(this)
-                        + "&city=" + prefs.getString("city", "spb"),
-                new p_2.b_2<JSONObject>() {
+                        + "&city=" + prefs.getString("city", "spb"), null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         onBlogsLoaded(response);
                     }
                 },
-                new p_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u_2 error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }
         );
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void onBlogsLoaded(JSONObject response) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.firebase.firestore.e_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import app.dorrerex.res.AppHelper;
 import common.Colors;
@@ -38,18 +38,18 @@ import common.Strings;
 
 import app.ui.CatalogAdapter;
 
-import models.Organization;
-import models.Program;
+import app.model.Organization;
+import app.model.Program;
 
-import tasks.FirestoreListener;
+import io.reactivex.functions.Consumer;
 
-import dialogs.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import network.ErrorListener;
-import network.RequestQueue;
-import network.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 
-import requests.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 
@@ -81,8 +81,8 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
     TextView cityLabel;
     TextView cityButton;
     SharedPreferences prefs;
-    LoadingDialog loadingDialog;
-    c_2 cityDialog;
+    MaterialDialog loadingDialog;
+    AlertDialog cityDialog;
     EditText searchField;
     boolean searchActive = false;
     String searchQuery = "";
@@ -227,7 +227,7 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
     public void loadPrograms() {
         // The city defaults to "spb" when none is stored; a stored "ekb" gives a URL ending in
         // "programs.php?" + user params + "&city=ekb".
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, AppHelper.instance.getBaseUrl() + "programs.php?" + AppHelper.instance.getUserParams(this) + "&city=" + this.prefs.getString("city", "spb"), response -> onResponse((JSONObject) response), new ErrorListener.Callback() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, AppHelper.instance.getBaseUrl() + "programs.php?" + AppHelper.instance.getUserParams(this) + "&city=" + this.prefs.getString("city", "spb"), null, response -> onResponse((JSONObject) response), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
             }
@@ -258,7 +258,7 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, Strings.drawerOpen, Strings.drawerClose) {
             // Cycles the drawer image through three pictures
             @Override
-            public void d(View view) {
+            public void onDrawerClosed(View view) {
                 if (CoursesActivity.this.drawerOpenCount % 3 == 0) {
                     CoursesActivity coursesActivity = CoursesActivity.this;
                     coursesActivity.drawerIcon.setImageDrawable(coursesActivity.getResources().getDrawable(Drawables.drawerImageFirst));
@@ -272,19 +272,19 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void c(View view) {
+            public void onDrawerOpened(View view) {
                 CoursesActivity.this.drawerOpenCount++;
             }
         };
         this.drawerToggle = toggle;
         this.drawerLayout.setDrawerListener(toggle);
-        this.drawerToggle.k();
-        this.drawerToggle.g(false);
+        this.drawerToggle.syncState();
+        this.drawerToggle.setDrawerIndicatorEnabled(false);
         this.drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(Drawables.menuIcon));
         this.drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CoursesActivity.this.drawerLayout.K(GravityCompat.START);
+                CoursesActivity.this.drawerLayout.openDrawer(GravityCompat.START);
             }
         });
         // Every menu id from AppHelper must exist in this layout, or findViewById returns null and
@@ -368,9 +368,9 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
         // The city is read once here, so the snapshot listener keeps using it even after another
         // city is picked in the dialog.
         final String string = this.prefs.getString("city", "spb");
-        DorrerexApp.getInstance().repository.onError(throwable -> logError((Throwable) throwable)).addSnapshotListener(new FirestoreListener<e_2>() {
+        DorrerexApp.getInstance().repository.doOnError(throwable -> logError((Throwable) throwable)).subscribe(new Consumer<DocumentSnapshot>() {
             @Override
-            public void onEvent(e_2 snapshot) {
+            public void accept(DocumentSnapshot snapshot) {
                 // Snapshot updates are ignored for these cities
                 if (string.equals("ekb") || string.equals("chicago") || string.equals("budapest")) {
                     return;
@@ -473,7 +473,7 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         super.onPause();
-        LoadingDialog loadingDialog = this.loadingDialog;
+        MaterialDialog loadingDialog = this.loadingDialog;
         // The loading dialog is closed whenever the screen leaves the foreground; it is shown
         // again only on the next offline reload.
         if (loadingDialog != null) {
@@ -488,7 +488,7 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
         AppHelper.instance.updateCityButton(this.cityButton, this.prefs, this);
         // Runs after onCreate too, so the dialog built there is replaced at once; each resume also
         // picks up a city chosen on another screen.
-        c_2 createCityDialog = AppHelper.instance.createCityDialog(this, this.prefs);
+        AlertDialog createCityDialog = AppHelper.instance.createCityDialog(this, this.prefs);
         this.cityDialog = createCityDialog;
         createCityDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.firebase.firestore.e_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import app.dorrerex.res.AppHelper;
 import common.Colors;
@@ -27,7 +27,7 @@ import common.Ids;
 import common.Layouts;
 import common.Strings;
 
-import tasks.FirestoreListener;
+import io.reactivex.functions.Consumer;
 
 import ru.dorrerex.android.DorrerexApp;
 
@@ -37,7 +37,7 @@ import ru.dorrerex.android.DorrerexApp;
  */
 public class HelpActivity extends AppCompatActivity implements View.OnClickListener {
     Intent helpIntent;
-    c_2 cityDialog;
+    AlertDialog cityDialog;
     SharedPreferences prefs;
     TextView cityLabel;
     DrawerLayout drawerLayout;
@@ -71,7 +71,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, Strings.drawerOpen, Strings.drawerClose) {
             // Cycles the drawer image through three pictures
             @Override
-            public void d(View view) {
+            public void onDrawerClosed(View view) {
                 if (HelpActivity.this.drawerOpenCount % 3 == 0) {
                     HelpActivity helpActivity = HelpActivity.this;
                     helpActivity.drawerIcon.setImageDrawable(helpActivity.getResources().getDrawable(Drawables.drawerImageFirst));
@@ -85,19 +85,19 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void c(View view) {
+            public void onDrawerOpened(View view) {
                 HelpActivity.this.drawerOpenCount++;
             }
         };
         this.drawerToggle = toggle;
         this.drawerLayout.setDrawerListener(toggle);
-        this.drawerToggle.k();
-        this.drawerToggle.g(false);
+        this.drawerToggle.syncState();
+        this.drawerToggle.setDrawerIndicatorEnabled(false);
         this.drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(Drawables.menuIcon));
         this.drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HelpActivity.this.drawerLayout.K(GravityCompat.START);
+                HelpActivity.this.drawerLayout.openDrawer(GravityCompat.START);
             }
         });
         int i = 0;
@@ -142,9 +142,9 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         // Read once, so the snapshot listener keeps the city from when the screen was created,
         // even if another one is picked later.
         final String string = this.prefs.getString("city", "spb");
-        DorrerexApp.getInstance().repository.onError(throwable -> logError((Throwable) throwable)).addSnapshotListener(new FirestoreListener<e_2>() {
+        DorrerexApp.getInstance().repository.doOnError(throwable -> logError((Throwable) throwable)).subscribe(new Consumer<DocumentSnapshot>() {
             @Override
-            public void onEvent(e_2 snapshot) {
+            public void accept(DocumentSnapshot snapshot) {
                 // Snapshot updates are ignored for these cities
                 if (string.equals("ekb") || string.equals("chicago") || string.equals("budapest")) {
                     return;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -20,17 +20,17 @@ import androidx.viewpager.widget.ViewPager;
 import adapters.HelpOptionsPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.firestore.e_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import app.dorrerex.res.AppHelper;
 import app.dorrerex.res.NetworkChecker;
 
-import dialogs.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import listeners.FirestoreListener;
+import io.reactivex.functions.Consumer;
 
 import models.EventInfo2;
-import models.Organization;
+import app.model.Organization;
 
 import java.util.ArrayList;
 
@@ -41,11 +41,11 @@ import org.json.JSONObject;
 import ru.dorrerex.android.DorrerexApp;
 import ru.dorrerex.android.R;
 
-import u1.o_2;
-import u1.p_2;
-import u1.u_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import v1.g_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Shows help options for the stored city in three tabs (all, volunteer, other) next to the shared
@@ -56,7 +56,7 @@ public class HelpOptionsActivity extends AppCompatActivity implements View.OnCli
     DrawerLayout drawerLayout;
     ImageView drawerIcon;
     int clickCount = 0;
-    private o_2 requestQueue;
+    private RequestQueue requestQueue;
     private View progressView;
     ViewPager viewPager;
     TextView cityText;
@@ -67,9 +67,9 @@ public class HelpOptionsActivity extends AppCompatActivity implements View.OnCli
     private ArrayList options;
     private ArrayList volunteerOptions;
     private ArrayList otherOptions;
-    private LoadingDialog noInternetDialog;
+    private MaterialDialog noInternetDialog;
     ActionBarDrawerToggle drawerToggle;
-    c_2 cityDialog;
+    AlertDialog cityDialog;
 
     private static void printError(Throwable e) {
         e.printStackTrace();
@@ -168,22 +168,22 @@ public class HelpOptionsActivity extends AppCompatActivity implements View.OnCli
     public void loadHelpOptions() {
         AppHelper helper = AppHelper.helper;
         // 0 is the GET method
-        g_2 req = new g_2(0,
-                helper.getBaseUrl()  + "help_options.php?" + helper.getQueryParams(this) + "&city="+preferences.getString("city", "spb"), new p_2.b_2<JSONObject>() {
+        JsonObjectRequest req = new JsonObjectRequest(0,
+                helper.getBaseUrl()  + "help_options.php?" + helper.getQueryParams(this) + "&city="+preferences.getString("city", "spb"), null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject t) {
+            public void onResponse(JSONObject t) {
                 showHelpOptions(t);
             }
         },
-                new p_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         // request errors are ignored
                     }
                 });
 
 
-        requestQueue.a(req);
+        requestQueue.add(req);
     }
 
 
@@ -219,12 +219,12 @@ public class HelpOptionsActivity extends AppCompatActivity implements View.OnCli
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close) {
 
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // clickCount only ever grows. The override below turns it into one of three icons.
                 clickCount++;
             }
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 // Cycles through three icons by remainder: 0 gives holi, 1 gives base and 2 gives
                 // event_note. For example, clickCount 4 gives 4 % 3 = 1, which is base.
                 if( clickCount % 3 == 0) {
@@ -237,14 +237,14 @@ public class HelpOptionsActivity extends AppCompatActivity implements View.OnCli
             }
         };
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.k();
-        drawerToggle.g(false);
-        getSupportActionBar().v(getResources().getDrawable(R.drawable.ic_m_menu));
-        getSupportActionBar().s(true);
+        drawerToggle.syncState();
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_m_menu));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.K(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
 
@@ -303,10 +303,10 @@ public class HelpOptionsActivity extends AppCompatActivity implements View.OnCli
         // the city dialog changes the preference.
         final String city = preferences.getString("city", "spb");
         DorrerexApp.getInstance().repository
-                .onError(HelpOptionsActivity::printError)
-                .subscribe(new FirestoreListener<e_2>(){
+                .doOnError(HelpOptionsActivity::printError)
+                .subscribe(new Consumer<DocumentSnapshot>(){
                     @Override
-                    public void onSnapshot(e_2 querySnapshot) {
+                    public void accept(DocumentSnapshot querySnapshot) {
                         // For "ekb", "chicago" and "budapest" snapshots are ignored, so the badge
                         // and menu visibility stay as the layout set them.
                         if(city.equals("ekb")||city.equals("chicago")||city.equals("budapest")){

@@ -19,27 +19,27 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.firebase.firestore.e_2
+import com.google.firebase.firestore.DocumentSnapshot
 import app.dorrerex.res.AppHelper
 import app.dorrerex.res.NetworkChecker
 import common.R
-import l1.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 import models.Job
-import models.Organization
+import app.model.Organization
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import ru.dorrerex.android.DorrerexApp
 import ru.dorrerex.android.activities.detailed.OneJobActivity
-import u1.o_2
-import u1.p_2
-import v1.g_2
+import com.android.volley.RequestQueue
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 
 @Suppress("DEPRECATION")
 class JobsActivity : AppCompatActivity(), View.OnClickListener {
     private var jobs: ArrayList<Job>? = null
-    private var requestQueue: o_2? = null
-    private var loadingDialog: c_2? = null
+    private var requestQueue: RequestQueue? = null
+    private var loadingDialog: MaterialDialog? = null
     private var dialog: AlertDialog? = null
     var preferences: SharedPreferences? = null
         private set
@@ -82,13 +82,13 @@ class JobsActivity : AppCompatActivity(), View.OnClickListener {
         drawerToggle = object : ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.drawer_open, R.string.drawer_close) {
             // Each call to c advances the counter that d uses to pick the header picture.
-            override fun c(drawerView: View) {
+            override fun onDrawerOpened(drawerView: View) {
                 toggleCount++
 
             }
 
             // The header image rotates through three pictures, driven by toggleCount
-            override fun d(drawerView: View) {
+            override fun onDrawerClosed(drawerView: View) {
                 // The counter modulo 3 cycles the pictures. Counts 0, 3, 6 give image 1, counts 1,
                 // 4 give image 2, and counts 2, 5 give image 3.
                 if (toggleCount % 3 == 0) {
@@ -101,8 +101,8 @@ class JobsActivity : AppCompatActivity(), View.OnClickListener {
             }
         }
         drawerLayout!!.setDrawerListener(drawerToggle)
-        drawerToggle!!.k()
-        drawerToggle!!.g(false)
+        drawerToggle!!.syncState()
+        drawerToggle!!.setDrawerIndicatorEnabled(false)
         drawerToggle!!.setHomeAsUpIndicator(resources.getDrawable(R.drawable.ic_menu))
         drawerToggle!!.setToolbarNavigationClickListener { openDrawer(this, it) }
         AppHelper.navIds().forEach {
@@ -143,14 +143,14 @@ class JobsActivity : AppCompatActivity(), View.OnClickListener {
         // page.
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://cityboard.example/add-vacancy/"))
         addButtonIcon!!.setOnClickListener {
-                c_2(this)
-                        .s(text = "Добавить вакансию")
-                        .i(text = "Вы хотите добавить вакансию в CityBoard?")
-                        .p(text = "Добавить") { dialog ->
+                MaterialDialog(this)
+                        .title(text = "Добавить вакансию")
+                        .message(text = "Вы хотите добавить вакансию в CityBoard?")
+                        .neutralButton(text = "Добавить") { dialog ->
                             dialog.dismiss()
                             startActivity(intent)
                         }
-                        .k(text = "Отмена") { dialog -> dialog.dismiss() }
+                        .positiveButton(text = "Отмена") { dialog -> dialog.dismiss() }
                         .show()
         }
 
@@ -186,8 +186,8 @@ class JobsActivity : AppCompatActivity(), View.OnClickListener {
         // Badge updates are skipped for these cities
         if (city != "ekb" && city != "chicago" && city != "budapest") {
             val repository = DorrerexApp.getInstance().repository
-            repository.g(ErrorLogListener::logError)
-                .h(CitySnapshotListener(city, this)::onSnapshot)
+            repository.doOnError(ErrorLogListener::logError)
+                .subscribe(CitySnapshotListener(city, this)::onSnapshot)
 
         }
     }
@@ -284,19 +284,19 @@ class JobsActivity : AppCompatActivity(), View.OnClickListener {
     fun loadJobs() {
         val requestURL = AppHelper.baseUrl() + "jobs.php?" + AppHelper.queryParams(this) + "&city=" +
                 preferences!!.getString("city", "spb")
-        val jsonObjectRequest = g_2(0, requestURL,
-                p_2.b_2 { this.parseJobs(it) },
-                p_2.a_2 { })
-        requestQueue!!.a(jsonObjectRequest)
+        val jsonObjectRequest = JsonObjectRequest(0, requestURL, null,
+                Response.Listener { this.parseJobs(it) },
+                Response.ErrorListener { })
+        requestQueue!!.add(jsonObjectRequest)
     }
 
     private fun openDrawer(activity: JobsActivity, view: View?) {
-        activity.drawerLayout!!.K(GravityCompat.START)
+        activity.drawerLayout!!.openDrawer(GravityCompat.START)
     }
 
     private class CitySnapshotListener(private val city: String?,
                                        private val activity: JobsActivity) {
-        fun onSnapshot(snapshot: e_2?) {
+        fun onSnapshot(snapshot: DocumentSnapshot?) {
             // Repeats the city exclusion from `onCreate` for the city captured when the listener
             // was built.
             if (city == "ekb" || city == "chicago" || city == "budapest")

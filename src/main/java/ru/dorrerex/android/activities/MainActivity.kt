@@ -29,7 +29,7 @@ import com.android.volley.RequestQueue
 import com.android.volley.toolbox.JsonObjectRequest
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreSettings
-import com.google.firebase.firestore.e_2
+import com.google.firebase.firestore.DocumentSnapshot
 import java.util.Locale
 import models.EventInfo
 import models.FeaturedEvent
@@ -98,9 +98,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SwipeRefreshLayo
     class FeatureViewUpdater(
         private val city: String?,
         private val activity: MainActivity
-    ) : (e_2?) -> Unit {
+    ) : (DocumentSnapshot?) -> Unit {
 
-        override fun invoke(data: e_2?) {
+        override fun invoke(data: DocumentSnapshot?) {
 
             // On a null String?, equals returns false for every code, so a null city still reaches
             // the checks below. In that case data must not be null, or data!! throws.
@@ -657,8 +657,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SwipeRefreshLayo
         // This is registered after prefs is set, because FeatureViewUpdater reads
         // activity.prefs!!.
         DorrerexApp.getInstance().repository
-            .g(ThrowableLogger)
-            .h(FeatureViewUpdater(city, this))
+            .doOnError(ThrowableLogger)
+            .subscribe(FeatureViewUpdater(city, this))
 
         cityDialog = AppHelper.createCityDialog(this, prefs!!)
         // On first launch initContent waits until the city dialog is dismissed, so the chosen city

@@ -26,16 +26,23 @@ import common.RawIds;
 import app.dorrerex.res.StringIds;
 import common.ViewIds;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
-import com.squareup.picasso.q_2;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.squareup.picasso.Picasso;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import model.EventInfo;
+import models.EventInfo;
 import model.MapPoint;
 
 import org.json.JSONArray;
@@ -46,29 +53,29 @@ import ru.dorrerex.android.DorrerexApp;
 import ru.dorrerex.android.activities.detailed.OneEventMapActivity;
 import ru.dorrerex.android.activities.detailed.OrganizationActivity;
 
-import u1.o_2;
-import u1.p_2;
-import u1.u_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import v1.g_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, View.OnClickListener, k3.c_2.a_2 {
+public class MapActivity extends androidx.appcompat.app.AppCompatActivity implements OnMapReadyCallback, View.OnClickListener, GoogleMap.OnMarkerClickListener {
     ImageView drawerIcon;
     DrawerLayout drawerLayout;
     SwipeRefreshLayout refreshLayout;
-    k3.c_2 googleMap;
+    GoogleMap googleMap;
     SupportMapFragment mapFragment;
-    androidx.appcompat.app.c_2 cityDialog;
+    androidx.appcompat.app.AlertDialog cityDialog;
     SharedPreferences prefs;
     TextView cityView;
     TextView cityText;
-    o_2 requestQueue;
-    LoadingDialog loadingDialog;
+    RequestQueue requestQueue;
+    MaterialDialog loadingDialog;
     TextView titleView;
     TextView descriptionView;
     TextView addressView;
     ImageView iconView;
-    androidx.appcompat.app.b_2 drawerToggle;
+    androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     /**
      * Counts drawer callbacks, and picks one of three drawer images.
      */
@@ -84,7 +91,7 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
     /**
      * This holds the marker tapped last, so its regular type icon can be restored on the next tap.
      */
-    m3.d_2 selectedMarker = null;
+    Marker selectedMarker = null;
     EventInfo selectedEvent = null;
 
     boolean locationEnabled = true;
@@ -122,20 +129,20 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
                     // markerOptions stays null when the filter hides this type or the type is
                     // unknown, and then no marker is added. The type checks are mutually
                     // exclusive, so at most one branch assigns it.
-                    m3.e_2 markerOptions = null;
+                    MarkerOptions markerOptions = null;
 
                     if(poi.type.equalsIgnoreCase("organization") && prefs.getBoolean("m_org", true)) {
-                        markerOptions = new m3.e_2()
-                                .I(new LatLng(poi.lat, poi.lng))
-                                .J(poi.title);
-                        markerOptions.E(m3.b_2.a(DrawableIds.marker_organization));
+                        markerOptions = new MarkerOptions()
+                                .position(new LatLng(poi.lat, poi.lng))
+                                .title(poi.title);
+                        markerOptions.icon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_organization));
                     }
 
                     if(poi.type.equalsIgnoreCase("food") && prefs.getBoolean("m_food", true)) {
-                        markerOptions = new m3.e_2()
-                                .I(new LatLng(poi.lat, poi.lng))
-                                .J(poi.title);
-                        markerOptions.E(m3.b_2.a(DrawableIds.marker_food));
+                        markerOptions = new MarkerOptions()
+                                .position(new LatLng(poi.lat, poi.lng))
+                                .title(poi.title);
+                        markerOptions.icon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_food));
                     }
 
                     // Event filter: 0 - all, 1 - today only, 2 - tomorrow only
@@ -144,46 +151,46 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
                         // are hidden.
                         switch (prefs.getInt("m_events", 0)) {
                             case 0:
-                                markerOptions = new m3.e_2()
-                                        .I(new LatLng(poi.lat, poi.lng))
-                                        .J(poi.title);
-                                markerOptions.E(m3.b_2.a(DrawableIds.marker_event));
+                                markerOptions = new MarkerOptions()
+                                        .position(new LatLng(poi.lat, poi.lng))
+                                        .title(poi.title);
+                                markerOptions.icon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_event));
                                 break;
                             case 1:
                                 if(poi.eventDateType.equalsIgnoreCase("today")){
-                                    markerOptions = new m3.e_2()
-                                            .I(new LatLng(poi.lat, poi.lng))
-                                            .J(poi.title);
-                                    markerOptions.E(m3.b_2.a(DrawableIds.marker_event));
+                                    markerOptions = new MarkerOptions()
+                                            .position(new LatLng(poi.lat, poi.lng))
+                                            .title(poi.title);
+                                    markerOptions.icon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_event));
                                 }
                                 break;
                             case 2:
                                 if(poi.eventDateType.equalsIgnoreCase("tomorrow")){
-                                    markerOptions = new m3.e_2()
-                                            .I(new LatLng(poi.lat, poi.lng))
-                                            .J(poi.title);
-                                    markerOptions.E(m3.b_2.a(DrawableIds.marker_event));
+                                    markerOptions = new MarkerOptions()
+                                            .position(new LatLng(poi.lat, poi.lng))
+                                            .title(poi.title);
+                                    markerOptions.icon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_event));
                                 }
                                 break;
                         }
                     }
 
                     if(poi.type.equalsIgnoreCase("store") && prefs.getBoolean("m_store", true)) {
-                        markerOptions = new m3.e_2()
-                                .I(new LatLng(poi.lat, poi.lng))
-                                .J(poi.title);
-                        markerOptions.E(m3.b_2.a(DrawableIds.marker_store));
+                        markerOptions = new MarkerOptions()
+                                .position(new LatLng(poi.lat, poi.lng))
+                                .title(poi.title);
+                        markerOptions.icon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_store));
                     }
 
                     if(poi.type.equalsIgnoreCase("synagogue") && prefs.getBoolean("m_syn", true)) {
-                        markerOptions = new m3.e_2()
-                                .I(new LatLng(poi.lat, poi.lng))
-                                .J(poi.title);
-                        markerOptions.E(m3.b_2.a(DrawableIds.marker_synagogue));
+                        markerOptions = new MarkerOptions()
+                                .position(new LatLng(poi.lat, poi.lng))
+                                .title(poi.title);
+                        markerOptions.icon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_synagogue));
                     }
 
                     if(markerOptions != null)
-                        googleMap.a(markerOptions);
+                        googleMap.addMarker(markerOptions);
                 }
 
             } catch (JSONException e) {
@@ -271,21 +278,21 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
 
         // The error listener does nothing, so a failed request leaves pois unchanged, and the UI
         // is not updated.
-        g_2 jsObjRequest = new g_2
-                (0, url, new p_2.b_2() {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest
+                (0, url, null, new Response.Listener() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                         showPois((JSONObject) response);
                     }
-                }, new p_2.a_2() {
+                }, new Response.ErrorListener() {
 
                     @Override
-                    public void a(u_2 error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
 
-        requestQueue.a(jsObjRequest);
+        requestQueue.add(jsObjRequest);
     }
 
     /**
@@ -300,21 +307,21 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
 
         AppLog.logDebug(url);
 
-        g_2 jsObjRequest = new g_2
-                (0, url, new p_2.b_2() {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest
+                (0, url, null, new Response.Listener() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                         showEvents((JSONObject) response);
                     }
-                }, new p_2.a_2() {
+                }, new Response.ErrorListener() {
 
                     @Override
-                    public void a(u_2 error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
 
-        requestQueue.a(jsObjRequest);
+        requestQueue.add(jsObjRequest);
     }
 
     /**
@@ -322,13 +329,13 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
      * same title both match, and the panel ends up showing the last one in the list.
      */
     @Override
-    public boolean d(m3.d_2 marker) {
-        marker.b(m3.b_2.a(DrawableIds.marker_selected));
+    public boolean onMarkerClick(Marker marker) {
+        marker.setIcon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_selected));
 
         for(int i = 0; i < pois.size(); i++){
             MapPoint poi = (MapPoint) pois.get(i);
 
-            if(poi.title.equalsIgnoreCase(marker.a())) {
+            if(poi.title.equalsIgnoreCase(marker.getTitle())) {
                 Log.d("Marker Click", poi.title);
 
                 if(poi.type.equalsIgnoreCase("event")) {
@@ -346,7 +353,7 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
                 addressView.setText(poi.address);
 
                 if(poi.type.equalsIgnoreCase("organization")) {
-                    q_2.g().i(DrawableIds.marker_organization).f(iconView);
+                    Picasso.get().load(DrawableIds.marker_organization).into(iconView);
 
                     findViewById(ViewIds.poi_panel).setVisibility(View.VISIBLE);
                     findViewById(ViewIds.poi_date).setVisibility(View.GONE);
@@ -364,7 +371,7 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
                 }
 
                 if(poi.type.equalsIgnoreCase("food")) {
-                    q_2.g().i(DrawableIds.marker_food).f(iconView);
+                    Picasso.get().load(DrawableIds.marker_food).into(iconView);
 
                     findViewById(ViewIds.poi_panel).setVisibility(View.VISIBLE);
                     findViewById(ViewIds.poi_date).setVisibility(View.GONE);
@@ -381,7 +388,7 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
                 }
 
                 if(poi.type.equalsIgnoreCase("event")) {
-                    q_2.g().i(DrawableIds.marker_event).f(iconView);
+                    Picasso.get().load(DrawableIds.marker_event).into(iconView);
 
                     findViewById(ViewIds.poi_panel).setVisibility(View.VISIBLE);
                     findViewById(ViewIds.poi_date).setVisibility(View.VISIBLE);
@@ -416,7 +423,7 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
                 }
 
                 if(poi.type.equalsIgnoreCase("store")) {
-                    q_2.g().i(DrawableIds.marker_store).f(iconView);
+                    Picasso.get().load(DrawableIds.marker_store).into(iconView);
 
                     findViewById(ViewIds.poi_panel).setVisibility(View.VISIBLE);
                     findViewById(ViewIds.poi_date).setVisibility(View.GONE);
@@ -433,7 +440,7 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
                 }
 
                 if(poi.type.equalsIgnoreCase("synagogue")) {
-                    q_2.g().i(DrawableIds.marker_synagogue).f(iconView);
+                    Picasso.get().load(DrawableIds.marker_synagogue).into(iconView);
 
                     findViewById(ViewIds.poi_panel).setVisibility(View.VISIBLE);
                     findViewById(ViewIds.poi_date).setVisibility(View.GONE);
@@ -451,21 +458,21 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
             }
 
             // Restore the regular icon of the previously selected marker
-            if(selectedMarker != null && poi.title.equalsIgnoreCase(selectedMarker.a())){
+            if(selectedMarker != null && poi.title.equalsIgnoreCase(selectedMarker.getTitle())){
                 if(poi.type.equalsIgnoreCase("organization"))
-                    selectedMarker.b(m3.b_2.a(DrawableIds.marker_organization));
+                    selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_organization));
 
                 if(poi.type.equalsIgnoreCase("food"))
-                    selectedMarker.b(m3.b_2.a(DrawableIds.marker_food));
+                    selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_food));
 
                 if(poi.type.equalsIgnoreCase("event"))
-                    selectedMarker.b(m3.b_2.a(DrawableIds.marker_event));
+                    selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_event));
 
                 if(poi.type.equalsIgnoreCase("store"))
-                    selectedMarker.b(m3.b_2.a(DrawableIds.marker_store));
+                    selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_store));
 
                 if(poi.type.equalsIgnoreCase("synagogue"))
-                    selectedMarker.b(m3.b_2.a(DrawableIds.marker_synagogue));
+                    selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_synagogue));
             }
         }
 
@@ -476,26 +483,26 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
     }
 
     @Override
-    public void p(k3.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
 
-        googleMap.f(1);
+        googleMap.setMapType(1);
 
-        this.googleMap.c().a(true);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(true);
 
-        this.googleMap.e(m3.c_2.q(this, RawIds.map_style));
+        this.googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, RawIds.map_style));
 
-        this.googleMap.h(this);
+        this.googleMap.setOnMarkerClickListener(this);
 
         // Location display is only turned on when permissions were granted, as recorded by
         // startLoading.
         if(locationEnabled)
-            this.googleMap.g(true);
+            this.googleMap.setMyLocationEnabled(true);
 
         String city = prefs.getString("city", "spb");
         // The camera target and zoom come from the saved city, defaulting to "spb".
         AppHelper.CityInfo cityInfo = AppHelper.INSTANCE.cities()[AppHelper.INSTANCE.cityIndex(city)];
-        this.googleMap.d(k3.b_2.a(new LatLng(cityInfo.latitude(), cityInfo.longitude()), cityInfo.zoom()));
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(cityInfo.latitude(), cityInfo.longitude()), cityInfo.zoom()));
 
     }
 
@@ -504,7 +511,7 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
         // made for this load.
         locationEnabled = true;
 
-        mapFragment.O1(this);
+        mapFragment.getMapAsync(this);
         loadingDialog = AppHelper.INSTANCE.createLoadingDialog(this);
         // A new loading dialog and the shared request queue are fetched on every call, so a
         // refresh replaces the previous dialog instance.
@@ -523,7 +530,7 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
     public void startLoadingWithoutLocation(){
         locationEnabled = false;
 
-        mapFragment.O1(this);
+        mapFragment.getMapAsync(this);
         loadingDialog = AppHelper.INSTANCE.createLoadingDialog(this);
         requestQueue = NetworkChecker.getInstance().getStore();
 
@@ -554,21 +561,21 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
         setContentView(LayoutIds.activity_map);
 
         Toolbar toolbar = findViewById(ViewIds.toolbar);
-        T(toolbar);
+        setSupportActionBar(toolbar);
 
         drawerIcon = (ImageView) findViewById(ViewIds.drawer_image);
 
         drawerLayout = findViewById(ViewIds.drawer_layout);
-        drawerToggle = new androidx.appcompat.app.b_2(
+        drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, StringIds.drawer_open, StringIds.drawer_close
         ){
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 drawerOpenCount++;
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 // The counter only ever increases, so the drawer image cycles through three
                 // pictures. For example, a count of 4 gives 4 % 3 = 1, which shows the second
                 // image.
@@ -582,15 +589,15 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
             }
         };
 
-        drawerLayout.a(drawerToggle);
-        drawerToggle.k();
-        drawerToggle.g(false);
-        drawerToggle.h(getResources().getDrawable(DrawableIds.ic_menu));
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(DrawableIds.ic_menu));
 
-        drawerToggle.j(new View.OnClickListener() {
+        drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.K(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         });
 
@@ -636,12 +643,12 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
                 // and the camera position always agree.
                 cityText.setText(getResources().getString(StringIds.current_city) + " " + AppHelper.INSTANCE.cities()[AppHelper.INSTANCE.cityIndex(prefs.getString("city", "spb"))].name());
 
-                googleMap.b();
+                googleMap.clear();
 
                 String city = prefs.getString("city", "spb");
 
                 AppHelper.CityInfo cityInfo = AppHelper.INSTANCE.cities()[AppHelper.INSTANCE.cityIndex(city)];
-                googleMap.d(k3.b_2.a(new LatLng(cityInfo.latitude(), cityInfo.longitude()), cityInfo.zoom()));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(cityInfo.latitude(), cityInfo.longitude()), cityInfo.zoom()));
 
                 if(NetworkChecker.isNetworkAvailable()) {
                     loadPois();
@@ -655,14 +662,14 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
         AppHelper.INSTANCE.updateCityView(cityView, prefs, this);
         cityText.setText(getResources().getString(StringIds.current_city) + " " + AppHelper.INSTANCE.cities()[AppHelper.INSTANCE.cityIndex(prefs.getString("city", "spb"))].name());
 
-        mapFragment = (SupportMapFragment) B().g0(ViewIds.map);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(ViewIds.map);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(ViewIds.swipe_refresh);
         // A pull-to-refresh repeats the startup path: it loads with location if both permissions
         // are held, and asks for them otherwise.
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void h() {
+            public void onRefresh() {
                 if(checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                         checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     startLoading();
@@ -704,14 +711,14 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
         String city = prefs.getString("city", "spb");
         // The city is read once here and captured by the listener. Changing the city later in the
         // dialog does not change which cities skip the indicator updates.
-        DorrerexApp.getInstance().repository.g(error -> printError((Throwable) error))
-                .h(new ia.c_2(){
+        DorrerexApp.getInstance().repository.doOnError(error -> printError((Throwable) error))
+                .subscribe(new io.reactivex.functions.Consumer(){
                     @Override
-                    public void a(Object snapshot){
-                        handleSnapshot((com.google.firebase.firestore.e_2) snapshot);
+                    public void accept(Object snapshot){
+                        handleSnapshot((com.google.firebase.firestore.DocumentSnapshot) snapshot);
                     }
 
-                    public void handleSnapshot(com.google.firebase.firestore.e_2 snapshot){
+                    public void handleSnapshot(com.google.firebase.firestore.DocumentSnapshot snapshot){
                         // For these three cities the snapshot is ignored, and the indicators and
                         // menu icon keep their layout defaults.
                         if(!city.equals("ekb") && !city.equals("chicago") && !city.equals("budapest")) {
@@ -719,7 +726,7 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
                             // The alternate menu icon is only ever set here and never switched
                             // back, so it stays until the activity is recreated.
                             if(AppHelper.INSTANCE.shouldUseAltIcon(prefs, snapshot)){
-                                drawerToggle.h(getResources().getDrawable(DrawableIds.ic_menu_alt));
+                                drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(DrawableIds.ic_menu_alt));
                             }
 
                             if(AppHelper.INSTANCE.showOrgButton(prefs, snapshot)){
@@ -788,7 +795,7 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
         // exists. The flag is cleared first, so the rebuild runs once per change.
         if(googleMap != null && prefs.getBoolean("m_filter_changed", false)) {
             prefs.edit().putBoolean("m_filter_changed", false).apply();
-            googleMap.b();
+            googleMap.clear();
 
             // The markers are rebuilt from the cached pois without a network request. This chain
             // mirrors the one in showPois, and both must use the same preference keys and
@@ -796,66 +803,66 @@ public class MapActivity extends androidx.appcompat.app.d_2 implements k3.e_2, V
             for (int i = 0; i < pois.size(); i++) {
                 MapPoint poi = (MapPoint) pois.get(i);
 
-                m3.e_2 markerOptions = null;
+                MarkerOptions markerOptions = null;
 
                 if(poi.type.equalsIgnoreCase("organization") && prefs.getBoolean("m_org", true)) {
-                    markerOptions = new m3.e_2()
-                            .I(new LatLng(poi.lat, poi.lng))
-                            .J(poi.title);
-                    markerOptions.E(m3.b_2.a(DrawableIds.marker_organization));
+                    markerOptions = new MarkerOptions()
+                            .position(new LatLng(poi.lat, poi.lng))
+                            .title(poi.title);
+                    markerOptions.icon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_organization));
                 }
 
                 if(poi.type.equalsIgnoreCase("food") && prefs.getBoolean("m_food", true)) {
-                    markerOptions = new m3.e_2()
-                            .I(new LatLng(poi.lat, poi.lng))
-                            .J(poi.title);
-                    markerOptions.E(m3.b_2.a(DrawableIds.marker_food));
+                    markerOptions = new MarkerOptions()
+                            .position(new LatLng(poi.lat, poi.lng))
+                            .title(poi.title);
+                    markerOptions.icon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_food));
                 }
 
                 // Event filter: 0 - all, 1 - today only, 2 - tomorrow only
                 if(poi.type.equalsIgnoreCase("event")) {
                     switch (prefs.getInt("m_events", 0)) {
                         case 0:
-                            markerOptions = new m3.e_2()
-                                    .I(new LatLng(poi.lat, poi.lng))
-                                    .J(poi.title);
-                            markerOptions.E(m3.b_2.a(DrawableIds.marker_event));
+                            markerOptions = new MarkerOptions()
+                                    .position(new LatLng(poi.lat, poi.lng))
+                                    .title(poi.title);
+                            markerOptions.icon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_event));
                             break;
                         case 1:
                             if (poi.eventDateType.equalsIgnoreCase("today")) {
-                                markerOptions = new m3.e_2()
-                                        .I(new LatLng(poi.lat, poi.lng))
-                                        .J(poi.title);
-                                markerOptions.E(m3.b_2.a(DrawableIds.marker_event));
+                                markerOptions = new MarkerOptions()
+                                        .position(new LatLng(poi.lat, poi.lng))
+                                        .title(poi.title);
+                                markerOptions.icon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_event));
                             }
                             break;
                         case 2:
                             if (poi.eventDateType.equalsIgnoreCase("tomorrow")) {
-                                markerOptions = new m3.e_2()
-                                        .I(new LatLng(poi.lat, poi.lng))
-                                        .J(poi.title);
-                                markerOptions.E(m3.b_2.a(DrawableIds.marker_event));
+                                markerOptions = new MarkerOptions()
+                                        .position(new LatLng(poi.lat, poi.lng))
+                                        .title(poi.title);
+                                markerOptions.icon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_event));
                             }
                             break;
                     }
                 }
 
                 if(poi.type.equalsIgnoreCase("store") && prefs.getBoolean("m_store", true)) {
-                    markerOptions = new m3.e_2()
-                            .I(new LatLng(poi.lat, poi.lng))
-                            .J(poi.title);
-                    markerOptions.E(m3.b_2.a(DrawableIds.marker_store));
+                    markerOptions = new MarkerOptions()
+                            .position(new LatLng(poi.lat, poi.lng))
+                            .title(poi.title);
+                    markerOptions.icon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_store));
                 }
 
                 if(poi.type.equalsIgnoreCase("synagogue") && prefs.getBoolean("m_syn", true)) {
-                    markerOptions = new m3.e_2()
-                            .I(new LatLng(poi.lat, poi.lng))
-                            .J(poi.title);
-                    markerOptions.E(m3.b_2.a(DrawableIds.marker_synagogue));
+                    markerOptions = new MarkerOptions()
+                            .position(new LatLng(poi.lat, poi.lng))
+                            .title(poi.title);
+                    markerOptions.icon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_synagogue));
                 }
 
                 if(markerOptions != null)
-                    googleMap.a(markerOptions);
+                    googleMap.addMarker(markerOptions);
             }
         }
     }

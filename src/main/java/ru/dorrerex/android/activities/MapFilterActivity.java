@@ -13,16 +13,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.firebase.firestore.e_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import app.dorrerex.res.AppHelper;
 
-import listeners.FirestoreListener;
+import io.reactivex.functions.Consumer;
 
 import ru.dorrerex.android.DorrerexApp;
 import ru.dorrerex.android.R;
@@ -47,7 +47,7 @@ public class MapFilterActivity extends AppCompatActivity implements CompoundButt
     int clickCount = 0;
     TextView cityText;
     ImageView drawerIcon;
-    c_2 cityDialog;
+    AlertDialog cityDialog;
 
 
     private static void printError(Throwable e) {
@@ -136,11 +136,11 @@ public class MapFilterActivity extends AppCompatActivity implements CompoundButt
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close) {
 
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 clickCount++;
             }
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 if( clickCount % 3 == 0) {
                     drawerIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_m_calendar_holi));
                 } else if (clickCount % 3 == 1 ){
@@ -151,15 +151,15 @@ public class MapFilterActivity extends AppCompatActivity implements CompoundButt
             }
 
         };
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
-        drawerToggle.k();
-        drawerToggle.g(false);
+        drawerToggle.syncState();
+        drawerToggle.setDrawerIndicatorEnabled(false);
         drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_m_menu));
         drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.K(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
         int i;
@@ -171,7 +171,7 @@ public class MapFilterActivity extends AppCompatActivity implements CompoundButt
         findViewById(R.id.drawer_settings_button).setBackgroundColor(getResources().getColor(R.color.menu_events));
         // Replaces the menu icon and the drawer-opening listener set above, so here the toolbar
         // button closes this screen.
-        drawerToggle.g(false);
+        drawerToggle.setDrawerIndicatorEnabled(false);
         drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_m_close));
         drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
@@ -215,10 +215,10 @@ public class MapFilterActivity extends AppCompatActivity implements CompoundButt
         // "budapest".
         final String city = preferences.getString("city", "spb");
         DorrerexApp.getInstance().repository
-                .onError(MapFilterActivity::printError)
-                .subscribe(new FirestoreListener<e_2>(){
+                .doOnError(MapFilterActivity::printError)
+                .subscribe(new Consumer<DocumentSnapshot>(){
                     @Override
-                    public void onSnapshot(e_2 querySnapshot) {
+                    public void accept(DocumentSnapshot querySnapshot) {
                         if(city.equals("ekb")||city.equals("chicago")||city.equals("budapest")){
                         }else {
                             Log.d("firebase events", "snapshot is in activity");

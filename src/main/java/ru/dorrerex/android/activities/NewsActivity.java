@@ -20,7 +20,7 @@ import res.R;
 import app.ui.ModePagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.firestore.e_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import ru.dorrerex.android.DorrerexApp;
 
@@ -37,9 +37,9 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
     int drawerOpenCount = 0;
     ImageView drawerIcon;
 
-    androidx.appcompat.app.b_2 drawerToggle;
-    l1.c_2 loadingDialog;
-    androidx.appcompat.app.c_2 cityDialog;
+    androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
+    com.afollestad.materialdialogs.MaterialDialog loadingDialog;
+    androidx.appcompat.app.AlertDialog cityDialog;
     SharedPreferences prefs;
     TextView cityView;
     TextView cityLabel;
@@ -83,15 +83,15 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
         drawerIcon = findViewById(R.id.drawerToggle);
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        drawerToggle = new androidx.appcompat.app.b_2(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
 
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 drawerOpenCount++;
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 // Picks one of three icons from the counter. For example, a count of 4 gives 4 % 3
                 // = 1, which is calendar_b_h.
                 if (drawerOpenCount % 3 == 0)
@@ -104,13 +104,13 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
         };
 
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.k();
-        drawerToggle.g(false);
-        drawerToggle.h(getResources().getDrawable(R.drawable.ic_menu));
-        drawerToggle.j(new View.OnClickListener() {
+        drawerToggle.syncState();
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_menu));
+        drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.K(8388611);  // from the start edge
+                drawerLayout.openDrawer(8388611);  // from the start edge
             }
         });
         // Every button from getButtonIds, including this screen's own, is routed to onClick.
@@ -142,7 +142,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
                 AppHelper.instance.getCities()[AppHelper.instance.findCityIndex(prefs.getString("city", "spb"))].getName());
         // A new adapter replaces the old one, so the pages are built again after the city may have
         // changed.
-        viewPager.setAdapter(new ModePagerAdapter(B(),
+        viewPager.setAdapter(new ModePagerAdapter(getSupportFragmentManager(),
                 getString(R.string.flyer),
                 getString(R.string.mag),
                 getString(R.string.news)));
@@ -153,7 +153,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
                 AppHelper.instance.getCities()[AppHelper.instance.findCityIndex(prefs.getString("city", "spb"))].getName());
 
         viewPager = findViewById(R.id.viewPager);
-        viewPager.setAdapter(new ModePagerAdapter(B(),
+        viewPager.setAdapter(new ModePagerAdapter(getSupportFragmentManager(),
                 getString(R.string.flyer),
                 getString(R.string.mag),
                 getString(R.string.news)));
@@ -168,13 +168,13 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
         String cityName = prefs.getString("city","spb");
 
         // Repository errors are only logged. The badges then keep whatever state they had.
-        DorrerexApp.getInstance().repository.g(e -> NewsActivity.logError((Throwable) e)).h(new ia.c_2() {
+        DorrerexApp.getInstance().repository.doOnError(e -> NewsActivity.logError((Throwable) e)).subscribe(new io.reactivex.functions.Consumer() {
             @Override
-            public void a(Object object) {
-                handleSnapshot((e_2) object);
+            public void accept(Object object) {
+                handleSnapshot((DocumentSnapshot) object);
             }
 
-            public void handleSnapshot(e_2 snapshot)
+            public void handleSnapshot(DocumentSnapshot snapshot)
             {
         // These cities get no menu badges
         if (cityName.equals("ekb") || cityName.equals("chicago") || cityName.equals("budapest")) return;
@@ -182,7 +182,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
         // Nothing in this handler switches the toggle back to ic_menu once the news icon is set.
         if (AppHelper.instance.hasNewCityNews(prefs,snapshot))
         {
-          drawerToggle.h(getResources().getDrawable(R.drawable.ic_news_sample));
+          drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_news_sample));
         }
         // Each badge is set both ways, so it always reflects the newest snapshot. INVISIBLE keeps
         // its layout space.
@@ -264,7 +264,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
                 AppHelper.instance.updateCityView(cityView, prefs, context);
                 cityLabel.setText(getResources().getString(R.string.city_label) + " " +
                         AppHelper.instance.getCities()[AppHelper.instance.findCityIndex(prefs.getString("city", "spb"))].getName());
-                viewPager.setAdapter(new ModePagerAdapter(B(),
+                viewPager.setAdapter(new ModePagerAdapter(getSupportFragmentManager(),
                         getString(R.string.flyer),
                         getString(R.string.mag),
                         getString(R.string.news)));

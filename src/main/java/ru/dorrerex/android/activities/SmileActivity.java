@@ -18,7 +18,7 @@ import app.dorrerex.res.AppHelper;
 import app.dorrerex.res.NetworkChecker;
 import res.R;
 
-import com.google.firebase.firestore.e_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.Locale;
 
@@ -27,11 +27,11 @@ import org.json.JSONObject;
 
 import ru.dorrerex.android.DorrerexApp;
 
-import u1.o_2;
-import u1.p_2;
-import u1.u_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import v1.g_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Screen showing a joke fetched from the server, refreshable by swiping. It uses the same drawer
@@ -40,20 +40,20 @@ import v1.g_2;
 public class SmileActivity extends AppCompatActivity implements View.OnClickListener
 {
 
-    androidx.appcompat.app.c_2 cityDialog;
+    androidx.appcompat.app.AlertDialog cityDialog;
     TextView cityView;
     int drawerOpenCount = 0;
     DrawerLayout drawerLayout;
     ImageView drawerIcon;
-    androidx.appcompat.app.b_2 drawerToggle;
-    l1.c_2 loadingDialog;
+    androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
+    com.afollestad.materialdialogs.MaterialDialog loadingDialog;
     SharedPreferences prefs;
 
     private static void logError(Throwable error) {
         error.printStackTrace();
     }
 
-    o_2 requestQueue;
+    RequestQueue requestQueue;
     TextView jokeView;
     SwipeRefreshLayout swipeRefresh;
 
@@ -86,10 +86,10 @@ public class SmileActivity extends AppCompatActivity implements View.OnClickList
 
         // The response handler is called with an Object and casts it to JSONObject before showing
         // it.
-        g_2 stringRequest = new g_2(0, url,
-                new p_2.b_2() {
+        JsonObjectRequest stringRequest = new JsonObjectRequest(0, url, null,
+                new Response.Listener() {
                     @Override
-                    public void a(Object object) {
+                    public void onResponse(Object object) {
                         handleJoke((JSONObject) object);
                     }
 
@@ -97,17 +97,17 @@ public class SmileActivity extends AppCompatActivity implements View.OnClickList
                         showJoke(response);
                     }
                 },
-                new p_2.a_2() {
+                new Response.ErrorListener() {
                     // Errors are ignored, so a failed request leaves the current joke text in
                     // place.
                     @Override
-                    public void a(u_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
 
         // requestQueue must be assigned before this runs, which onCreate does before the first
         // load.
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     @Override
@@ -135,15 +135,15 @@ public class SmileActivity extends AppCompatActivity implements View.OnClickList
 
         drawerIcon = findViewById(R.id.drawerToggle);
         drawerLayout = findViewById(R.id.drawer_layout);
-        drawerToggle = new androidx.appcompat.app.b_2(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
 
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 drawerOpenCount++;
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 if (drawerOpenCount % 3 == 0)
                     drawerIcon.setImageDrawable(getResources().getDrawable(R.drawable.calendar_h_b));
                 else if (drawerOpenCount % 3 == 1)
@@ -154,13 +154,13 @@ public class SmileActivity extends AppCompatActivity implements View.OnClickList
         };
 
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.k();
-        drawerToggle.g(false);
-        drawerToggle.h(getResources().getDrawable(R.drawable.ic_menu));
-        drawerToggle.j(new View.OnClickListener() {
+        drawerToggle.syncState();
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_menu));
+        drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.K(8388611);  // from the start edge
+                drawerLayout.openDrawer(8388611);  // from the start edge
             }
         });
         for (int k = 0; k < AppHelper.instance.getButtonIds().length; k++) {
@@ -180,9 +180,9 @@ public class SmileActivity extends AppCompatActivity implements View.OnClickList
         swipeRefresh = findViewById(R.id.swipeRefresh);
         // Offline, a swipe shows the loading dialog instead of requesting. onPause dismisses that
         // dialog.
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void h() {
+            public void onRefresh() {
                 if (NetworkChecker.isNetworkAvailable())
                 {
                     loadJoke();
@@ -230,13 +230,13 @@ public class SmileActivity extends AppCompatActivity implements View.OnClickList
         String cityName = prefs.getString("city","spb");
 
         // Repository errors are only logged, and the badges keep their last state.
-        DorrerexApp.getInstance().repository.g(e -> SmileActivity.logError((Throwable) e)).h(new ia.c_2() {
+        DorrerexApp.getInstance().repository.doOnError(e -> SmileActivity.logError((Throwable) e)).subscribe(new io.reactivex.functions.Consumer() {
             @Override
-            public void a(Object object) {
-                handleSnapshot((e_2) object);
+            public void accept(Object object) {
+                handleSnapshot((DocumentSnapshot) object);
             }
 
-            public void handleSnapshot(e_2 snapshot)
+            public void handleSnapshot(DocumentSnapshot snapshot)
             {
         // These cities get no menu badges
         if (cityName.equals("ekb") || cityName.equals("chicago") || cityName.equals("budapest")) return;
@@ -245,7 +245,7 @@ public class SmileActivity extends AppCompatActivity implements View.OnClickList
         // Only this branch changes the toggle icon, and it never switches back to ic_menu.
         if (AppHelper.instance.hasNewCityNews(prefs,snapshot))
         {
-          drawerToggle.h(getResources().getDrawable(R.drawable.ic_news_sample));
+          drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_news_sample));
         }
         // Each badge is shown or hidden on every snapshot. INVISIBLE keeps the layout from
         // shifting.

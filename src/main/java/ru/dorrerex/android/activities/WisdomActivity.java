@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import ru.dorrerex.android.DorrerexApp;
 
-import v1.g_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Screen that shows one wisdom text with its author, fetched from the server. It shares the
@@ -41,11 +41,11 @@ public class WisdomActivity extends AppCompatActivity implements View.OnClickLis
     TextView wisdomTextView;
     TextView authorView;
     SwipeRefreshLayout swipeRefresh;
-    l1.c_2 loadingDialog;
+    com.afollestad.materialdialogs.MaterialDialog loadingDialog;
     RequestQueue requestQueue;
     ImageView drawerIcon;
     int drawerOpenCount = 0;
-    androidx.appcompat.app.c_2 dialog;
+    androidx.appcompat.app.AlertDialog dialog;
     SharedPreferences preferences;
     TextView dialogTrigger;
     ActionBarDrawerToggle drawerToggle;
@@ -65,13 +65,13 @@ public class WisdomActivity extends AppCompatActivity implements View.OnClickLis
                 drawerLayout, toolbar, R.string.DrawerOpen, R.string.DrawerClose) {
 
             @Override
-            public void c(View view) {
+            public void onDrawerOpened(View view) {
                 drawerOpenCount++;
 
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
                 // Counter modulo 3 selects one of three icons, so it cycles: count 0 or 3 gives
                 // the first icon, 1 or 4 the second, 2 or 5 the third.
@@ -95,7 +95,7 @@ public class WisdomActivity extends AppCompatActivity implements View.OnClickLis
         // Sync only after the listener is attached, so the toggle's indicator matches the drawer's
         // current state.
         drawerToggle.syncState();
-        drawerToggle.g(false);
+        drawerToggle.setDrawerIndicatorEnabled(false);
         // This icon is replaced in handleSnapshot below when week events exist. Setting it here
         // gives the fallback when that never happens.
         drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.icon_app_r));
@@ -103,7 +103,7 @@ public class WisdomActivity extends AppCompatActivity implements View.OnClickLis
         drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.K(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
 
@@ -180,13 +180,13 @@ public class WisdomActivity extends AppCompatActivity implements View.OnClickLis
         // Defaults to "spb" when no city was saved. The value is captured once here, so a change
         // made later while this screen is open is not seen by the callback.
         String city = preferences.getString("city", "spb");
-        DorrerexApp.getInstance().eventsTask.g(e -> logError((Throwable) e)).h(new ia.c_2() {
+        DorrerexApp.getInstance().repository.doOnError(e -> logError((Throwable) e)).subscribe(new io.reactivex.functions.Consumer() {
             @Override
-            public void a(Object result) {
-                handleSnapshot((com.google.firebase.firestore.e_2) result);
+            public void accept(Object result) {
+                handleSnapshot((com.google.firebase.firestore.DocumentSnapshot) result);
             }
 
-            public void handleSnapshot(com.google.firebase.firestore.e_2 e) {
+            public void handleSnapshot(com.google.firebase.firestore.DocumentSnapshot e) {
                 // For ekb, chicago and budapest no badge is touched. They keep whatever visibility
                 // the layout gives them.
                 if (!city.equals("ekb") && !city.equals("chicago") && !city.equals("budapest")) {
@@ -275,8 +275,8 @@ public class WisdomActivity extends AppCompatActivity implements View.OnClickLis
             URL = URL + "&lang=en";
         }
 
-        g_2 loadEventsRequest = new g_2(
-                Request.Method.GET, URL,
+        JsonObjectRequest loadEventsRequest = new JsonObjectRequest(
+                Request.Method.GET, URL, null,
                 new Response.Listener<JSONObject>() {
 
 

@@ -41,17 +41,17 @@ import core.R
 
 import java.util.Locale
 
-import model.Organization
+import app.model.Organization
 
 import org.json.JSONException
 import org.json.JSONObject
 
 import ru.dorrerex.android.DorrerexApp
 
-import l1.c_2
-import u1.o_2
-import u1.u_2
-import v1.g_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.android.volley.RequestQueue
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.JsonObjectRequest
 
 class OneEventActivity : AppCompatActivity(), View.OnClickListener {
     private var titleView: TextView? = null
@@ -75,7 +75,7 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
     private var actionText: TextView? = null
     var prefs: SharedPreferences? = null
         private set
-    private var requestQueue: o_2? = null
+    private var requestQueue: RequestQueue? = null
     var drawerOpenCount = 0
     var drawerIcon: ImageView? = null
         private set
@@ -93,21 +93,21 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
                 "&" + AppHelper.queryParams(this) +
                 "&city=" + prefs!!.getString("city", "spb")
 
-        val jsonObjectRequest = g_2(
-                0, url,
+        val jsonObjectRequest = JsonObjectRequest(
+                0, url, null,
                 { response ->
                     onVisitsLoaded(response)
                 },
                 { error -> onVisitsError(error) })
 
 
-        requestQueue!!.a(jsonObjectRequest)
+        requestQueue!!.add(jsonObjectRequest)
     }
 
     private fun onVisitsLoaded(response: JSONObject) {
     }
 
-    private fun onVisitsError(error: u_2) {
+    private fun onVisitsError(error: VolleyError) {
     }
 
     fun loadOrganizations() {
@@ -116,15 +116,15 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
                 "&" + AppHelper.queryParams(this) +
                 "&city=" + prefs!!.getString("city", "spb")
 
-        val jsonObjectRequest = g_2(
-                0, url,
+        val jsonObjectRequest = JsonObjectRequest(
+                0, url, null,
                 { response ->
                     onOrganizationsLoaded(response)
                 },
                 { error -> onOrganizationsError(error) })
 
 
-        requestQueue!!.a(jsonObjectRequest)
+        requestQueue!!.add(jsonObjectRequest)
     }
 
     private fun onOrganizationsLoaded(response: JSONObject) {
@@ -166,7 +166,7 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
         startActivity(intent)
     }
 
-    private fun onOrganizationsError(error: u_2) {
+    private fun onOrganizationsError(error: VolleyError) {
     }
 
     private fun zoomImageIn(thumb: View?) {
@@ -318,11 +318,11 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
         drawerIcon = findViewById<View>(R.id.icon_drawer_toggle) as ImageView
         drawerLayout = findViewById<View>(R.id.drawer_layout) as DrawerLayout
         val drawerToggle = object : ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
-            override fun c(drawerView: View) {
+            override fun onDrawerOpened(drawerView: View) {
                 drawerOpenCount++
             }
 
-            override fun d(drawerView: View) {
+            override fun onDrawerClosed(drawerView: View) {
                 // The counter changes only in c, so each call to d picks one of three drawables in
                 // rotation: remainder 0, 1 and 2 map to icon_calendar2, icon_calendar3 and
                 // icon_calendar.
@@ -337,8 +337,8 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         drawerLayout!!.setDrawerListener(drawerToggle)
-        drawerToggle.k()
-        drawerToggle.g(false)
+        drawerToggle.syncState()
+        drawerToggle.setDrawerIndicatorEnabled(false)
         drawerToggle.setHomeAsUpIndicator(resources.getDrawable(R.drawable.icon_calendar_app))
 
 
@@ -459,11 +459,11 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
         val repository = DorrerexApp.getInstance().repository
 
         val liveSnapshot = repository
-            .g {
+            .doOnError {
                     exception -> exception.printStackTrace()
             }
 
-        liveSnapshot.h { snapshot ->
+        liveSnapshot.subscribe { snapshot ->
 
         if ((city != "ekb") && (city != "chicago") && (city != "budapest")) {
 
@@ -515,11 +515,11 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
         shareText = AppHelper.buildShareText(eventId, prefs!!)
 
         shareButton!!.setOnClickListener {
-            val helper = c_2(this)
+            val helper = MaterialDialog(this)
 
-            helper.s(R.string.share_help)
-                    .i(R.string.share_message)
-                    .k(R.string.share_button_text) { dialog ->
+            helper.title(R.string.share_help)
+                    .message(R.string.share_message)
+                    .positiveButton(R.string.share_button_text) { dialog ->
                         dialog.dismiss()
 
                         val sharingIntent = Intent()
@@ -528,8 +528,8 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
                         sharingIntent.type = "text/plain"
                         startActivity(sharingIntent)
                     }
-                    .m(R.string.cancel_button_text) { dialog -> dialog.dismiss() }
-                    .p(R.string.copy_dialog) { dialog ->
+                    .negativeButton(R.string.cancel_button_text) { dialog -> dialog.dismiss() }
+                    .neutralButton(R.string.copy_dialog) { dialog ->
                         dialog.dismiss()
                         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
 

@@ -47,7 +47,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.squareup.picasso.Picasso
 import java.util.Locale
-import l1.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 import org.json.JSONException
 import org.json.JSONObject
 import ru.dorrerex.android.DorrerexApp
@@ -275,7 +275,7 @@ class OneEventMapActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClic
         val androidId =
             Settings.Secure.getString(this.contentResolver, Settings.Secure.ANDROID_ID)
         val url =
-            "https://api.example/api/event_visits.php?event_id=" + eventId + AppHelper.getUrlParams(this) + "&city=" + preferences!!.getString(
+            AppHelper.getApiUrl() + "event_visits.php?event_id=" + eventId + "&" + AppHelper.getUrlParams(this) + "&city=" + preferences!!.getString(
                 "city",
                 "spb"
             )
@@ -318,11 +318,11 @@ class OneEventMapActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClic
         drawerLayout = findViewById(R.id.drawer_layout)
         val toggle: ActionBarDrawerToggle =
             object : ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close) {
-                override fun c(drawerView: View) {
+                override fun onDrawerOpened(drawerView: View) {
                     drawerOpenCount++
                 }
 
-                override fun d(view: View) {
+                override fun onDrawerClosed(view: View) {
                     // The logo cycles through three drawables by drawerOpenCount modulo 3.
                     // Example: a count of 4 gives 4 % 3 = 1, the second drawable.
                     if (drawerOpenCount % 3 == 0) {
@@ -336,7 +336,7 @@ class OneEventMapActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClic
             }
         drawerLayout!!.setDrawerListener(toggle)
         toggle.syncState()
-        toggle.g(false)
+        toggle.setDrawerIndicatorEnabled(false)
         toggle.setHomeAsUpIndicator(resources.getDrawable(R.drawable.icon_app_k))
         findViewById<View>(R.id.white_border).setOnClickListener { finish() }
         for (resID in AppHelper.getMenuIds()) findViewById<View>(resID).setOnClickListener(this)
@@ -453,8 +453,8 @@ class OneEventMapActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClic
         })
         AppHelper.updateSettingsText(dialogTextView!!, preferences!!, this)
         val city = preferences!!.getString("city", "spb")
-        DorrerexApp.getInstance().repository.g { error: Throwable -> error.printStackTrace() }
-            .h { snapshot ->
+        DorrerexApp.getInstance().repository.doOnError { error: Throwable -> error.printStackTrace() }
+            .subscribe { snapshot ->
                 if (city != "ekb" && city != "chicago" && city != "budapest") {
                     Log.d("firebase events", "snapshot is in activity")
                     if (AppHelper.showMenuBadge(
@@ -492,9 +492,9 @@ class OneEventMapActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClic
         shareButtonView!!.setOnClickListener {
             // The share action sends eventKey as plain text through the system chooser. The copy
             // action puts the same text on the clipboard.
-            c_2(this@OneEventMapActivity).s(R.string.dialog_title)
-                .i(R.string.dialog_text)
-                .k(R.string.dialog_support) { dialog ->
+            MaterialDialog(this@OneEventMapActivity).title(R.string.dialog_title)
+                .message(R.string.dialog_text)
+                .positiveButton(R.string.dialog_support) { dialog ->
                     dialog.dismiss()
                     val sendIntent = Intent()
                     sendIntent.action = Intent.ACTION_SEND
@@ -502,8 +502,8 @@ class OneEventMapActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClic
                     sendIntent.type = "text/plain"
                     startActivity(sendIntent)
                 }
-                .m(R.string.dialog_no_support) { dialog -> dialog.dismiss() }
-                .p(R.string.dialog_copy) { dialog ->
+                .negativeButton(R.string.dialog_no_support) { dialog -> dialog.dismiss() }
+                .neutralButton(R.string.dialog_copy) { dialog ->
                     dialog.dismiss()
                     val clipboard =
                         getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
@@ -598,7 +598,7 @@ class OneEventMapActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClic
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL)
-        this.googleMap!!.getUiSettings().a(true)
+        this.googleMap!!.getUiSettings().setZoomControlsEnabled(true)
         scrollView =
             findViewById<ScrollView>(R.id.root_scroll)
         val mapFragment =
@@ -613,8 +613,8 @@ class OneEventMapActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClic
         val latitude = intent!!.getDoubleExtra("lat", 0.0)
         val longitude = intent!!.getDoubleExtra("lng", 0.0)
         val latLng = LatLng(latitude, longitude)
-        this.googleMap!!.addMarker(MarkerOptions().position(latLng).J(intent!!.getStringExtra("title")))
+        this.googleMap!!.addMarker(MarkerOptions().position(latLng).title(intent!!.getStringExtra("title")))
         // The camera centres on the marker at zoom level 16.
-        this.googleMap!!.d(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
+        this.googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
     }
 }

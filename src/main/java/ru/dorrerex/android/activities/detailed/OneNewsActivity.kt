@@ -30,9 +30,9 @@ import app.dorrerex.res.AppHelper
 import common.R
 
 import com.squareup.picasso.Picasso
-import com.google.firebase.firestore.e_2
+import com.google.firebase.firestore.DocumentSnapshot
 
-import dialogs.LoadingDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 import ru.dorrerex.android.DorrerexApp
 
@@ -69,7 +69,7 @@ class OneNewsActivity : AppCompatActivity(), View.OnClickListener {
 				R.string.drawer_close
 		) {
 			/** Shows one of three pictures in turn, chosen by drawerCount.  */
-			override fun d(view: View) {
+			override fun onDrawerClosed(view: View) {
 				// drawerCount % 3 cycles 0, 1, 2 through the three pictures; e.g. a count of 4
 				// shows the second.
 				if (drawerCount % 3 == 0) {
@@ -81,13 +81,13 @@ class OneNewsActivity : AppCompatActivity(), View.OnClickListener {
 				}
 			}
 
-			override fun c(drawerView: View) {
+			override fun onDrawerOpened(drawerView: View) {
 				drawerCount++
 			}
 		}
 		drawerLayout.setDrawerListener(drawerToggle)
-		drawerToggle.k()
-		drawerToggle.g(false)
+		drawerToggle.syncState()
+		drawerToggle.setDrawerIndicatorEnabled(false)
 		drawerToggle.setHomeAsUpIndicator(resources.getDrawable(R.drawable.ic_menu))
 		findViewById<View>(R.id.mainLayoutClose).setOnClickListener { view -> closeActivity(view) }
 		for (id in AppHelper.getNavigationIds()) {
@@ -133,7 +133,7 @@ class OneNewsActivity : AppCompatActivity(), View.OnClickListener {
 		val errorHandler = { throwable: Throwable -> throwable.printStackTrace() }
 		// Skipped entirely for "ekb", "chicago" and "budapest"; the city falls back to "spb" when
 		// none is stored. Hidden views use INVISIBLE, so they keep their layout space.
-		val handler = { snapshot: e_2? ->
+		val handler = { snapshot: DocumentSnapshot? ->
 			if (city != "ekb" && city != "chicago" && city != "budapest") {
 				Log.d("firebase events", "snapshot is in activity")
 				if (AppHelper.isDrawerIconSet(preferences!!, snapshot!!)) drawerToggle.setHomeAsUpIndicator(resources.getDrawable(R.drawable.ic_menu_marked))
@@ -170,7 +170,7 @@ class OneNewsActivity : AppCompatActivity(), View.OnClickListener {
 			}
 		}
 		// Errors are only printed; the views keep their layout defaults.
-		snapshotSource.doOnError(errorHandler).doOnSuccess(handler)
+		snapshotSource.doOnError(errorHandler).subscribe(handler)
 
 		// An absent id reaches buildShareText as 0.
 		val id = intent.getIntExtra("id", 0)
@@ -202,10 +202,10 @@ class OneNewsActivity : AppCompatActivity(), View.OnClickListener {
 
 	private fun onShareButtonClick(view: View) {
 		// Every button dismisses the dialog before acting.
-		LoadingDialog(this)
-				.setHeader(R.string.share_title)
-				.setBody(R.string.share_message)
-				.addShareButton(R.string.share_button) {
+		MaterialDialog(this)
+				.title(R.string.share_title)
+				.message(R.string.share_message)
+				.positiveButton(R.string.share_button) {
 					it.dismiss()
 					val sharingIntent = Intent()
 					sharingIntent.action = Intent.ACTION_SEND
@@ -213,10 +213,10 @@ class OneNewsActivity : AppCompatActivity(), View.OnClickListener {
 					sharingIntent.type = "text/plain"
 					startActivity(sharingIntent)
 				}
-				.addCancelButton(R.string.cancel) {
+				.negativeButton(R.string.cancel) {
 					it.dismiss()
 				}
-				.addCopyButton(R.string.copy) {
+				.neutralButton(R.string.copy) {
 					it.dismiss()
 					val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
 					val clip = ClipData.newPlainText("Copied Text", shareText)

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dorrerex.res.AppHelper;
 import app.dorrerex.res.R;
 
-import app.models.Organization;
+import app.model.Organization;
 
 import app.ui.TitleAdapter;
 
@@ -43,7 +43,7 @@ public class OneProgramActivity extends AppCompatActivity implements View.OnClic
     private int animationDuration;
     int drawerOpenCount = 0;
     ImageView drawerIcon;
-    androidx.appcompat.app.c_2 dialog;
+    androidx.appcompat.app.AlertDialog dialog;
     SharedPreferences preferences;
     TextView dialogTrigger;
     DrawerLayout drawerLayout;
@@ -64,13 +64,13 @@ public class OneProgramActivity extends AppCompatActivity implements View.OnClic
                 drawerLayout, toolbar, R.string.DrawerOpen, R.string.DrawerClose) {
 
             @Override
-            public void c(View view) {
+            public void onDrawerOpened(View view) {
                 drawerOpenCount++;
 
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
                 int userSelectedNumber = (drawerOpenCount % 3);
 
@@ -90,7 +90,7 @@ public class OneProgramActivity extends AppCompatActivity implements View.OnClic
         drawerLayout.setDrawerListener(drawerToggle);
 
         drawerToggle.syncState();
-        drawerToggle.g(false);
+        drawerToggle.setDrawerIndicatorEnabled(false);
         drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.icon_app_k));
         // Unlike the list screens, the navigation icon here closes this activity and returns to
         // whatever started it.
@@ -209,13 +209,13 @@ public class OneProgramActivity extends AppCompatActivity implements View.OnClic
         // Defaults to "spb" when no city was saved. For ekb, chicago and budapest the badges below
         // are left as laid out.
         String city = preferences.getString("city", "spb");
-        DorrerexApp.getInstance().eventsTask.g(e -> logError((Throwable) e)).h(new ia.c_2() {
+        DorrerexApp.getInstance().repository.doOnError(e -> logError((Throwable) e)).subscribe(new io.reactivex.functions.Consumer() {
             @Override
-            public void a(Object result) {
-                handleSnapshot((com.google.firebase.firestore.e_2) result);
+            public void accept(Object result) {
+                handleSnapshot((com.google.firebase.firestore.DocumentSnapshot) result);
             }
 
-            public void handleSnapshot(com.google.firebase.firestore.e_2 e) {
+            public void handleSnapshot(com.google.firebase.firestore.DocumentSnapshot e) {
                 if (!city.equals("ekb") && !city.equals("chicago") && !city.equals("budapest")) {
                     if (AppHelper.instance.hasWeekEvents(preferences, e)) {
                         drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.icon_app_s));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -27,19 +27,19 @@ import app.dorrerex.res.StringIds;
 import app.ui.EventsPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.firestore.e_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.squareup.picasso.Picasso;
 
 import models.EventInfo;
-import models.OrganizationInfo;
-import models.Program;
+import app.model.OrganizationInfo;
+import app.model.Program;
 
-import listeners.FirestoreListener;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import dialogs.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,11 +47,11 @@ import org.json.JSONObject;
 
 import ru.dorrerex.android.DorrerexApp;
 
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Organization detail screen. It fetches one organization as JSON and shows its events, programs
@@ -61,7 +61,7 @@ public class OrganizationActivity extends AppCompatActivity implements View.OnCl
 
     SharedPreferences prefs;
     TextView cityText;
-    c_2 cityDialog;
+    AlertDialog cityDialog;
     DrawerLayout drawerLayout;
     ImageView toolbarImage;
     int drawerOpenCount = 0;
@@ -75,7 +75,7 @@ public class OrganizationActivity extends AppCompatActivity implements View.OnCl
     ArrayList programs;
     RequestQueue requestQueue;
 
-    LoadingDialog loadingDialog;
+    MaterialDialog loadingDialog;
 
     private static void logError(Throwable throwable) {
         throwable.printStackTrace();
@@ -154,17 +154,17 @@ public class OrganizationActivity extends AppCompatActivity implements View.OnCl
                 program.title = json.getString("title");
                 // Programs from this response never carry a subtitle, so it is set to an empty
                 // string rather than left unset.
-                program.subtitle = "";
-                program.imgUrl = json.getString("imgURL");
-                program.readmoreUrl = json.getString("readmoreURL");
+                program.host = "";
+                program.imageUrl = json.getString("imgURL");
+                program.moreUrl = json.getString("readmoreURL");
                 program.ageInterval = json.getString("age_interval");
-                program.info = json.getString("info");
+                program.text = json.getString("info");
                 programs.add(program);
             }
             // Built only after both lists and the organization are complete, so the tabs never see
             // a half-filled response.
             EventsPagerAdapter adapter = new EventsPagerAdapter(
-                    B(),
+                    getSupportFragmentManager(),
                     getString(DimenIds.eventsTab),
                     getString(DimenIds.programsTab),
                     getString(DimenIds.aboutTab),
@@ -207,7 +207,7 @@ public class OrganizationActivity extends AppCompatActivity implements View.OnCl
         // straight to showOrganization.
         JsonObjectRequest request = new JsonObjectRequest(
                 0,
-                url,
+                url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -259,14 +259,14 @@ public class OrganizationActivity extends AppCompatActivity implements View.OnCl
                         DimenIds.drawerClose) {
 
                     @Override
-                    public void c(View view) {
+                    public void onDrawerOpened(View view) {
                         // Each call advances the counter that picks the next header image.
                         drawerOpenCount++;
                     }
 
                     // Cycles through three images depending on how often the drawer was used
                     @Override
-                    public void d(View drawerView) {
+                    public void onDrawerClosed(View drawerView) {
                         // For example, a count of 0, 3 or 6 shows the first image, 4 shows the
                         // second and 5 shows the third.
                         if (drawerOpenCount % 3 == 0) {
@@ -282,12 +282,12 @@ public class OrganizationActivity extends AppCompatActivity implements View.OnCl
                     }
                 };
 
-        drawerLayout.a(toggle);
-        toggle.k();
-        toggle.g(false);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+        toggle.setDrawerIndicatorEnabled(false);
         toggle.setHomeAsUpIndicator(getResources().getDrawable(DrawableIds.backArrow));
-        K()
-                .t(false);
+        getSupportActionBar()
+                .setDisplayShowTitleEnabled(false);
 
         // The toolbar navigation and the back button both close the screen.
         toggle.setToolbarNavigationClickListener(new View.OnClickListener() {
@@ -337,9 +337,9 @@ public class OrganizationActivity extends AppCompatActivity implements View.OnCl
         // Read once at creation. A city change made later on this screen does not affect the check
         // below.
         String city = prefs.getString("city", "spb");
-        DorrerexApp.getInstance().repository.g(throwable -> logError(throwable)).h(new FirestoreListener<e_2>() {
+        DorrerexApp.getInstance().repository.doOnError(throwable -> logError(throwable)).subscribe(new Consumer<DocumentSnapshot>() {
             @Override
-            public void handleSnapshot(e_2 snapshot) {
+            public void accept(DocumentSnapshot snapshot) {
                 // For these cities every snapshot is ignored, so the indicators keep their layout
                 // defaults.
                 if (city.equals("ekb") ||

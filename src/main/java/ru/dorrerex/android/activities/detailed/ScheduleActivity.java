@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -30,7 +30,7 @@ import app.dorrerex.res.StringIds;
 public class ScheduleActivity extends AppCompatActivity implements View.OnClickListener {
     SharedPreferences prefs;
     TextView cityText;
-    c_2 cityDialog;
+    AlertDialog cityDialog;
     DrawerLayout drawerLayout;
     ImageView toolbarImage;
     int drawerOpenCount = 0;
@@ -86,14 +86,14 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnClickL
                         DimenIds.drawerClose) {
 
                     @Override
-                    public void c(View view) {
+                    public void onDrawerOpened(View view) {
                         // Each call advances the counter that selects the header image.
                         drawerOpenCount++;
                     }
 
                     // Cycles through three images depending on how often the drawer was used
                     @Override
-                    public void d(View drawerView) {
+                    public void onDrawerClosed(View drawerView) {
                         // For example, a count of 2 or 5 shows the third image and a count of 3
                         // shows the first again.
                         if (drawerOpenCount % 3 == 0) {
@@ -110,8 +110,8 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnClickL
                 };
 
         drawerLayout.setDrawerListener(toggle);
-        toggle.k();
-        toggle.g(false);
+        toggle.syncState();
+        toggle.setDrawerIndicatorEnabled(false);
 
 
         findViewById(StringIds.closeButton)

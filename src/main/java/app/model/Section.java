@@ -1,0 +1,6 @@
+package app.model;
+
+public class Section {
+    public String title;
+    public EventItem[] items;
+}

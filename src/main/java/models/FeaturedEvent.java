@@ -1,0 +1,6 @@
+package models;
+
+public class FeaturedEvent {
+    public EventInfo eventInfo;
+    public String featuredImgUrl;
+}

@@ -1,0 +1,19 @@
+// Stand-in for a Cloud Firestore collection reference.
+package com.google.firebase.firestore;
+
+public class CollectionReference {
+
+    private final String path;
+
+    CollectionReference(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public DocumentReference document(String documentPath) {
+        return new DocumentReference(path + "/" + documentPath);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Google Maps UI settings.
+package com.google.android.gms.maps;
+
+public class UiSettings {
+
+    private boolean zoomControlsEnabled;
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControlsEnabled = enabled;
+    }
+}
