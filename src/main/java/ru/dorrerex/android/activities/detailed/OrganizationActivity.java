@@ -399,6 +399,7 @@ public class OrganizationActivity extends AppCompatActivity implements View.OnCl
         programs = new ArrayList<>();
 
         requestQueue = NetworkChecker.getInstance().getStore();
+        loadingDialog = AppHelper.helper.createLoadingDialog(this);
         if (NetworkChecker.isNetworkAvailable()) {
             loadOrganization();
         } else {
