@@ -368,6 +368,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SwipeRefreshLayo
             .title(R.string.filter_title)
             .listItemsSingleChoice(
                 items = filterTypes,
+                // The choice is taken at once: the apply button runs applyFilter before a waiting choice would be.
+                waitForPositiveButton = false,
                 initialSelection = filterMode
             ) { _, _, text -> filterMode = filterTypes!!.indexOf(text) }
             .positiveButton(R.string.filter_apply) { dialog ->
@@ -667,6 +669,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SwipeRefreshLayo
             cityDialog!!.show()
             cityDialog!!.setOnDismissListener { dialog ->
                 prefs!!.edit().putBoolean("is_first_launch", false).apply()
+                // loadEvents reads the city field, which initContent sets only below.
+                this.city = prefs!!.getString("city", "spb")
                 if (NetworkChecker.isNetworkAvailable()) {
                     // The request is only queued here and its response is delivered later on the
                     // main thread, so initContent below has already set featuredList and the
