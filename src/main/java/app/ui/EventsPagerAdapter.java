@@ -17,8 +17,8 @@ public class EventsPagerAdapter extends FragmentPagerAdapter {
     private ArrayList programs, items;
     private OrganizationInfo org;
     /**
-     * Titles are not used in constructor order: title1 labels position 0, title3 labels position 1
-     * and title2 labels position 2.
+     * Titles are not used in constructor order: title3 labels position 0, title1 labels position 1
+     * and title2 labels position 2, as the pages in getItem.
      */
     private String title1, title2, title3;
     public EventsPagerAdapter(FragmentManager fm, String title1, String title2, String title3, ArrayList items, ArrayList programs, OrganizationInfo org) {
@@ -38,9 +38,9 @@ public class EventsPagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
-                return title1;
-            case 1:
                 return title3;
+            case 1:
+                return title1;
             case 2:
                 return title2;
             default:
