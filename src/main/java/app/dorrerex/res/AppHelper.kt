@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.firebase.firestore.DocumentSnapshot
+import ru.dorrerex.android.DorrerexApp
 import ru.dorrerex.android.activities.BlogsActivity
 import ru.dorrerex.android.activities.CoursesActivity
 import ru.dorrerex.android.activities.HelpActivity
@@ -79,11 +80,12 @@ object AppHelper {
     fun findCityIndex(code: String?) = getCityIndex(code)
     fun cityIndex(code: String?) = getCityIndex(code)
 
-    /** Lists the cities; a choice is stored as "city" and closes the dialog. */
+    /** Lists the cities; a choice is stored as "city", moves the feed to that city and closes the dialog. */
     fun createCityDialog(context: Context, prefs: SharedPreferences): AlertDialog =
         AlertDialog.Builder(context).setTitle(R.string.choose_city)
             .setItems(cityList.map { it.displayName }.toTypedArray()) { dialog, which ->
                 prefs.edit().putString("city", cityList[which].code).apply()
+                DorrerexApp.getInstance().switchFeed(cityList[which].code)
                 dialog.dismiss()
             }.create()
     fun createActionDialog(context: Context, prefs: SharedPreferences) = createCityDialog(context, prefs)
