@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,14 +24,13 @@ public class StartTest extends AppTest {
         DorrerexApp dorrerex = DorrerexApp.getInstance();
         assertNotNull(dorrerex.repository);
         assertEquals("YOUR_APP_KEY", w6.b_2.activatedKey);
-        assertNotNull(((Toolbar) main.findViewById(R.id.toolbar)));
+        assertEquals("События", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
         RecyclerView events = main.findViewById(R.id.events_list);
         waitFor(() -> count(events) == 2);
         assertTrue(requested("events.php?city=msk"));
         assertTrue(text(main.getWindow().getDecorView(), R.id.city_name_text).contains("Москва"));
         assertEquals("Москва", text(main.getWindow().getDecorView(), R.id.city_text));
         String shown = texts(row(events, 0)) + texts(row(events, 1));
-        assertEquals(View.VISIBLE, events.getVisibility());
-        System.out.println(shown);
+        assertTrue(shown, shown.contains("Arbat walking tour") && shown.contains("Travellers' evening: Iceland"));
     }
 }
