@@ -5,8 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A list of groups, each a header row followed by its child rows. With no group at all the list
- * shows one empty-state row.
+ * A list of groups, each a header row followed by its child rows.
  */
 public abstract class SectionedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_GROUP = 0, TYPE_CHILD = 1, TYPE_EMPTY = 2;
@@ -44,8 +43,6 @@ public abstract class SectionedAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public int getItemCount() {
         int count = getGroupCount();
-        if (count == 0)
-            return 1;
         for (int group = 0; group < getGroupCount(); group++)
             count += getChildCount(group);
         return count;
