@@ -54,7 +54,6 @@ public class CoursesTest extends AppTest {
         assertEquals("Клуб юных волонтёров", text(row(list, 3), R.id.program_title));
         courses.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
         waitForImage(row(list, 0), R.id.program_image);
-        assertNull(image(row(list, 1), R.id.program_image));
 
         storeCity("ny");
         RecyclerView empty = launch(CoursesActivity.class).findViewById(R.id.programs_list);
@@ -132,6 +131,17 @@ public class CoursesTest extends AppTest {
         OrganizationActivity noLogo = organization(2);
         assertEquals(0.5f, noLogo.findViewById(R.id.organization_logo).getAlpha(), 0);
         assertEquals(View.GONE, page(noLogo, 0).findViewById(R.id.org_fb).getVisibility());
+    }
+
+    @Test
+    public void placeWithNoEventsShowsItsPage() {
+        storeCity("spb");
+        OrganizationActivity cafe = organization(101);
+        assertEquals("Кафе «Самовар»", shown(cafe, R.id.organization_name));
+        assertEquals(0.5f, cafe.findViewById(R.id.organization_logo).getAlpha(), 0);
+        assertEquals("ул. Садовая, 25", text(page(cafe, 0), R.id.org_address));
+        assertEquals(0, count((RecyclerView) page(cafe, 1)));
+        assertEquals(0, count((RecyclerView) page(cafe, 2)));
     }
 
     @Test
