@@ -91,14 +91,21 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogH
         else
             holder.titleView.setText(program.title);
 
-        // The literal text "null" counts as no description. In that case the subtitle is left
-        // unchanged, keeping whatever a recycled holder showed.
+        // The literal text "null" counts as no description. In that case the subtitle is cleared,
+        // so a recycled holder does not keep the previous program's text.
         if (!program.host.equalsIgnoreCase("null"))
             holder.subtitleView.setText(program.host);
-        // The image loads only for a non-empty URL. Otherwise the image view is left as it was.
+        else
+            holder.subtitleView.setText("");
+        // The image loads only for a non-empty URL. Otherwise the image view is emptied, and a load
+        // still pending for the previous program is cancelled.
         if (holder.imageView != null &&  program.imageUrl != null && !program.imageUrl.isEmpty())
             Picasso.get().load(program.imageUrl)
                     .fit()
                     .into(holder.imageView);
+        else if (holder.imageView != null) {
+            Picasso.get().cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
+        }
     }
 }

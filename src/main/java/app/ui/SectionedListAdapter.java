@@ -173,17 +173,18 @@ public class SectionedListAdapter extends SectionedAdapter {
 
     protected void bindChild(ItemHolder holder, int groupPosition, int childPosition) {
         EventItem item;
-        // Only the unsectioned branch touches categoryView. It is made visible here and never
-        // hidden again in this method, so a recycled holder keeps it visible.
+        // Only the unsectioned branch touches categoryView. It shows a non-empty category and is
+        // hidden otherwise, so a recycled holder does not keep the previous item's label.
         if (sections != null)
             item = ((Section) sections.get(groupPosition)).items[childPosition];
         else
         {
             item = (EventItem) items.get(childPosition);
-            if (item.imageUrl != null && (!item.imageUrl.equalsIgnoreCase("") || !item.category.equalsIgnoreCase(""))) {
+            if (item.category != null && !item.category.equalsIgnoreCase("")) {
                 holder.categoryView.setVisibility(View.VISIBLE);
                 holder.categoryView.setText("Рубрика: " + item.category);
-            }
+            } else
+                holder.categoryView.setVisibility(View.GONE);
         }
 
         holder.nameView.setText(item.name);
@@ -201,7 +202,7 @@ public class SectionedListAdapter extends SectionedAdapter {
             holder.iconView.setImageResource(Drawables.placeholder);
         Log.d("Adapter " + item.name, item.badge);
         // A badge of "0" hides the badge view entirely. Any other value shows it only when
-        // badgeCount is nonzero; otherwise the holder keeps its last visibility.
+        // badgeCount is nonzero; otherwise it is hidden as in a new holder.
         if (item.badge.equals("0"))
             holder.badgeView.setVisibility(View.GONE);
         else
@@ -211,7 +212,8 @@ public class SectionedListAdapter extends SectionedAdapter {
                 // would be read as a string resource id.
                 holder.countView.setText("" + item.badgeCount);
                 holder.badgeView.setVisibility(View.VISIBLE);
-            }
+            } else
+                holder.badgeView.setVisibility(View.INVISIBLE);
         }
     }
 

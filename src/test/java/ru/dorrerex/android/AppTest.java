@@ -1,9 +1,12 @@
 package ru.dorrerex.android;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,10 +17,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendServer;
 
@@ -61,6 +69,38 @@ public abstract class AppTest {
     /** Writes the feed documents, e.g. {"spb": {"events_latest_id": 7}}. */
     protected void feed(String feeds) throws Exception {
         Files.writeString(FEED.toPath(), "{\"feeds\": " + feeds + "}");
+    }
+
+    /** Points the app at a path the backend stand-in answers with 404. */
+    protected void serverFails() {
+        System.setProperty("dorrerex.api", server.baseUrl() + "missing/");
+    }
+
+    /** Each screen listens to the app-wide feed while it lives, and no longer once destroyed. */
+    @SafeVarargs
+    protected final void assertScreensLetGoOfTheFeed(Class<? extends Activity>... screens) {
+        storeCity("spb");
+        for (Class<? extends Activity> screen : screens) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent().setClass(app, screen)).setup();
+            assertTrue(screen.getSimpleName(), DorrerexApp.getInstance().repository.hasObservers());
+            controller.destroy();
+            assertFalse(screen.getSimpleName(), DorrerexApp.getInstance().repository.hasObservers());
+        }
+    }
+
+    /** A new no-connection dialog shows. */
+    protected static void assertNoConnection(Dialog before) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotSame(before, dialog);
+        assertTrue(dialog instanceof MaterialDialog && dialog.isShowing());
+    }
+
+    /** A user's pull: the spinner shows and the screen's refresh listener runs. */
+    protected static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     protected void offline() {

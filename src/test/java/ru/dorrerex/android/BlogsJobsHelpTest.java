@@ -23,7 +23,6 @@ import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -73,16 +72,8 @@ public class BlogsJobsHelpTest extends AppTest {
         assertEquals(url, intent.getDataString());
     }
 
-    private static void assertNoConnection(Dialog before) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotSame(before, dialog);
-        assertTrue(dialog instanceof MaterialDialog && dialog.isShowing());
-    }
-
     private void pull() throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(view(R.id.swipe_refresh))).onRefresh();
+        pull((SwipeRefreshLayout) view(R.id.swipe_refresh));
     }
 
     private int menuIcon() {
@@ -207,6 +198,39 @@ public class BlogsJobsHelpTest extends AppTest {
         open(HelpOptionsActivity.class, "budapest");
         assertNoConnection(before);
         assertEquals(0, hits("help_options.php"));
+    }
+
+    @Test
+    public void shownItemsStillOpenAfterAnOfflinePull() throws Exception {
+        Activity blogs = open(BlogsActivity.class, "spb");
+        waitFor(() -> count(view(R.id.blog_list)) == 3);
+        open(JobsActivity.class, "spb");
+        waitFor(() -> count(view(R.id.jobs_list)) == 3);
+        offline();
+        pull();
+        row(view(R.id.jobs_list), 0).performClick();
+        assertEquals(1, started().getIntExtra("id", 0));
+        screen = blogs;
+        pull();
+        row(view(R.id.blog_list), 1).performClick();
+        assertView("https://example.org/blog/tea", started());
+    }
+
+    @Test
+    public void failedLoadsSayNoConnection() {
+        serverFails();
+        for (Class<?> type : new Class<?>[] {BlogsActivity.class, JobsActivity.class, HelpOptionsActivity.class}) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            open(type, "spb");
+            waitFor(() -> ShadowDialog.getLatestDialog() != before);
+            assertNoConnection(before);
+        }
+        assertEquals(View.GONE, view(R.id.progressbar_spinner).getVisibility());
+    }
+
+    @Test
+    public void destroyedScreensLetGoOfTheFeed() {
+        assertScreensLetGoOfTheFeed(BlogsActivity.class, JobsActivity.class, HelpActivity.class, HelpOptionsActivity.class);
     }
 
     @Test

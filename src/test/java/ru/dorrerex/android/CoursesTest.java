@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -25,8 +26,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.Program;
+import app.ui.CatalogAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,6 +82,47 @@ public class CoursesTest extends AppTest {
         assertNull(shadowOf(courses).getNextStartedActivity());
         search.setText("");
         assertEquals(4, count(list));
+    }
+
+    @Test
+    public void recycledProgramRowKeepsNoOldTextOrImage() {
+        openCourses("spb");
+        Program[] programs = {new Program(), new Program()};
+        for (Program program : programs) {
+            program.title = "Кружок";
+            program.ageInterval = "";
+        }
+        programs[0].host = CHESS_CLUB;
+        programs[0].imageUrl = server.baseUrl() + "img/program1.png";
+        programs[1].host = "null";
+        programs[1].imageUrl = "";
+        RecyclerView.Adapter adapter = new CatalogAdapter(courses, new ArrayList<>(List.of(programs)));
+        list.setAdapter(adapter);
+        View first = row(list, 0);
+        courses.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+        waitForImage(first, R.id.program_image);
+        adapter.onBindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        assertEquals("", text(first, R.id.program_subtitle));
+        assertNull(image(first, R.id.program_image));
+    }
+
+    @Test
+    public void failedLoadsEndTheSpinnerAndSayNoConnection() throws Exception {
+        openCourses("spb");
+        serverFails();
+        SwipeRefreshLayout swipe = courses.findViewById(R.id.swipe_refresh);
+        pull(swipe);
+        waitFor(() -> !swipe.isRefreshing());
+        assertNoConnection(null);
+        Dialog before = ShadowDialog.getLatestDialog();
+        OrganizationActivity org = launch(OrganizationActivity.class, new Intent().putExtra("orgId", 1));
+        waitFor(() -> org.findViewById(R.id.progressbar_spinner).getVisibility() == View.GONE);
+        assertNoConnection(before);
+    }
+
+    @Test
+    public void destroyedScreensLetGoOfTheFeed() {
+        assertScreensLetGoOfTheFeed(CoursesActivity.class, OneProgramActivity.class, OrganizationActivity.class);
     }
 
     @Test
@@ -184,9 +230,7 @@ public class CoursesTest extends AppTest {
         }
         assertEquals("Город: Москва", shown(courses, R.id.city_name_text));
         waitFor(() -> requested("&city=msk") && count(list) == 1);
-        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        refresh.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(courses.findViewById(R.id.swipe_refresh))).onRefresh();
+        pull(courses.findViewById(R.id.swipe_refresh));
         waitFor(() -> requested("&city=ekb") && count(list) == 1);
         for (Activity screen : screens) {
             screen.findViewById(R.id.nav_jobs).performClick();

@@ -65,6 +65,7 @@ public class BlogsActivity extends AppCompatActivity implements View.OnClickList
 
     int drawerOpenCount = 0;
     TextView headerText;
+    io.reactivex.disposables.Disposable feedSubscription;
 
     private static void printError(Throwable e) {
         e.printStackTrace();
@@ -186,7 +187,7 @@ public class BlogsActivity extends AppCompatActivity implements View.OnClickList
         // The city is read once, when the activity is created. The callback below does not see
         // later changes to it.
         String city = prefs.getString("city", "spb");
-        DorrerexApp.getInstance().repository
+        feedSubscription = DorrerexApp.getInstance().repository
                 .doOnError(BlogsActivity::printError)
                 .subscribe(new io.reactivex.functions.Consumer<DocumentSnapshot>() {
                     @Override
@@ -239,8 +240,8 @@ public class BlogsActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Request URL, for example: base URL + "blogs.php?" + auth query + "&city=spb". The error
-     * listener is empty, so a failed request leaves the current list and adapter as they are.
+     * Request URL, for example: base URL + "blogs.php?" + auth query + "&city=spb". A failed
+     * request leaves the current list and adapter as they are and shows the no-connection dialog.
      */
     public void loadBlogs() {
         JsonObjectRequest request = new JsonObjectRequest(
@@ -257,7 +258,8 @@ public class BlogsActivity extends AppCompatActivity implements View.OnClickList
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        if (!isFinishing() && !isDestroyed())
+                            loadingDialog.show();
                     }
                 }
         );
@@ -298,11 +300,13 @@ public class BlogsActivity extends AppCompatActivity implements View.OnClickList
             // The blogs badge is hidden once the newest id has been recorded.
             prefs.edit().putInt("blogs_latest_id", latestId).apply();
             findViewById(StringIds.blogsBadge).setVisibility(View.INVISIBLE);
+            final ArrayList<BlogItem> shown = blogs;
             BlogAdapter.OnBlogClickListener listener = new BlogAdapter.OnBlogClickListener() {
                 @Override
                 public void onBlogClick(View view, int i) {
-                    // The position indexes the current blogs field when the click happens.
-                    Intent blog = new Intent(Intent.ACTION_VIEW, Uri.parse(blogs.get(i).postUrl));
+                    // The position indexes the list this adapter shows, which a pull to refresh
+                    // replaces in the blogs field before the new one loads.
+                    Intent blog = new Intent(Intent.ACTION_VIEW, Uri.parse(shown.get(i).postUrl));
                     startActivity(blog);
                 }
             };
@@ -368,6 +372,8 @@ public class BlogsActivity extends AppCompatActivity implements View.OnClickList
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The app-wide feed outlives this screen, so its listener is removed here.
+        feedSubscription.dispose();
         super.onDestroy();
     }
 }

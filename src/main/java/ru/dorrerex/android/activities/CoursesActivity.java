@@ -41,6 +41,7 @@ import app.ui.CatalogAdapter;
 import app.model.Organization;
 import app.model.Program;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -91,6 +92,7 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
     Context context = this;
     ImageView drawerIcon;
     int drawerOpenCount = 0;
+    Disposable feedSubscription;
 
     private static void logError(Throwable throwable) {
         throwable.printStackTrace();
@@ -209,7 +211,11 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
                     this.recyclerView.setVisibility(8);
                 } else {
                     this.recyclerView.setVisibility(0);
-                    this.recyclerView.setAdapter(catalogAdapter);
+                    // A search still in the field filters the new list.
+                    if (this.searchActive)
+                        filterPrograms(this.searchQuery);
+                    else
+                        this.recyclerView.setAdapter(catalogAdapter);
                 }
                 // The spinner is cleared 1.5 s after a successful parse rather than at once.
                 this.swipeRefresh.postDelayed(new Runnable() {
@@ -230,6 +236,9 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, AppHelper.instance.getBaseUrl() + "programs.php?" + AppHelper.instance.getUserParams(this) + "&city=" + this.prefs.getString("city", "spb"), null, response -> onResponse((JSONObject) response), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                CoursesActivity.this.swipeRefresh.setRefreshing(false);
+                if (!isFinishing() && !isDestroyed())
+                    CoursesActivity.this.loadingDialog.show();
             }
         });
         Log.d("REQUEST", "sended");
@@ -368,7 +377,7 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
         // The city is read once here, so the snapshot listener keeps using it even after another
         // city is picked in the dialog.
         final String string = this.prefs.getString("city", "spb");
-        DorrerexApp.getInstance().repository.doOnError(throwable -> logError((Throwable) throwable)).subscribe(new Consumer<DocumentSnapshot>() {
+        this.feedSubscription = DorrerexApp.getInstance().repository.doOnError(throwable -> logError((Throwable) throwable)).subscribe(new Consumer<DocumentSnapshot>() {
             @Override
             public void accept(DocumentSnapshot snapshot) {
                 // Snapshot updates are ignored for these cities
@@ -433,6 +442,7 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
                 if (NetworkChecker.isNetworkAvailable()) {
                     CoursesActivity.this.loadPrograms();
                 } else {
+                    CoursesActivity.this.swipeRefresh.setRefreshing(false);
                     CoursesActivity.this.loadingDialog.show();
                 }
                 // Clearing the text fires the watcher, which swaps in an adapter over the new,
@@ -467,6 +477,8 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The app-wide feed outlives this screen, so its listener is removed here.
+        this.feedSubscription.dispose();
         super.onDestroy();
     }
 

@@ -27,6 +27,7 @@ import common.Ids;
 import common.Layouts;
 import common.Strings;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import ru.dorrerex.android.DorrerexApp;
@@ -44,6 +45,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
     ActionBarDrawerToggle drawerToggle;
     ImageView drawerIcon;
     int drawerOpenCount = 0;
+    Disposable feedSubscription;
 
     private static void logError(Throwable throwable) {
         throwable.printStackTrace();
@@ -142,7 +144,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         // Read once, so the snapshot listener keeps the city from when the screen was created,
         // even if another one is picked later.
         final String string = this.prefs.getString("city", "spb");
-        DorrerexApp.getInstance().repository.doOnError(throwable -> logError((Throwable) throwable)).subscribe(new Consumer<DocumentSnapshot>() {
+        this.feedSubscription = DorrerexApp.getInstance().repository.doOnError(throwable -> logError((Throwable) throwable)).subscribe(new Consumer<DocumentSnapshot>() {
             @Override
             public void accept(DocumentSnapshot snapshot) {
                 // Snapshot updates are ignored for these cities
@@ -202,6 +204,8 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The app-wide feed outlives this screen, so its listener is removed here.
+        this.feedSubscription.dispose();
         super.onDestroy();
     }
 }

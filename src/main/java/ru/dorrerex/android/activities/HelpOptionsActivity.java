@@ -27,6 +27,7 @@ import app.dorrerex.res.NetworkChecker;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import models.EventInfo2;
@@ -70,6 +71,7 @@ public class HelpOptionsActivity extends AppCompatActivity implements View.OnCli
     private MaterialDialog noInternetDialog;
     ActionBarDrawerToggle drawerToggle;
     AlertDialog cityDialog;
+    Disposable feedSubscription;
 
     private static void printError(Throwable e) {
         e.printStackTrace();
@@ -163,7 +165,7 @@ public class HelpOptionsActivity extends AppCompatActivity implements View.OnCli
     /**
      * Builds the GET URL from the base URL, "help_options.php?", the shared query params and
      * "&city=" plus the stored city. For city "spb" it ends in "&city=spb". A response goes to
-     * showHelpOptions. On failure nothing runs, so progressView keeps whatever visibility it had.
+     * showHelpOptions. A failure hides progressView and shows the no-connection dialog.
      */
     public void loadHelpOptions() {
         AppHelper helper = AppHelper.helper;
@@ -178,7 +180,9 @@ public class HelpOptionsActivity extends AppCompatActivity implements View.OnCli
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // request errors are ignored
+                        progressView.setVisibility(View.GONE);
+                        if (!isFinishing() && !isDestroyed())
+                            noInternetDialog.show();
                     }
                 });
 
@@ -302,7 +306,7 @@ public class HelpOptionsActivity extends AppCompatActivity implements View.OnCli
         // The city is captured once here. The snapshot handler keeps using this value even after
         // the city dialog changes the preference.
         final String city = preferences.getString("city", "spb");
-        DorrerexApp.getInstance().repository
+        feedSubscription = DorrerexApp.getInstance().repository
                 .doOnError(HelpOptionsActivity::printError)
                 .subscribe(new Consumer<DocumentSnapshot>(){
                     @Override
@@ -371,6 +375,8 @@ public class HelpOptionsActivity extends AppCompatActivity implements View.OnCli
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The app-wide feed outlives this screen, so its listener is removed here.
+        feedSubscription.dispose();
 
         super.onDestroy();
     }

@@ -34,6 +34,7 @@ import ru.dorrerex.android.activities.detailed.OneJobActivity
 import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
+import io.reactivex.disposables.Disposable
 
 @Suppress("DEPRECATION")
 class JobsActivity : AppCompatActivity(), View.OnClickListener {
@@ -55,6 +56,7 @@ class JobsActivity : AppCompatActivity(), View.OnClickListener {
     var drawerToggle: ActionBarDrawerToggle? = null
         private set
     private var recyclerView: RecyclerView? = null
+    private var feedSubscription: Disposable? = null
 
     /**
      * Navigation items other than the city button and this screen's own entry open another screen
@@ -155,8 +157,8 @@ class JobsActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         swipeRefresh = findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
-        // A refresh replaces `jobs` with a new empty list. The adapter keeps the old list until
-        // the next successful parse installs a new adapter.
+        // A refresh replaces `jobs` with a new empty list. The adapter and its click handler keep
+        // the old list until the next successful parse installs a new adapter.
         swipeRefresh!!.setOnRefreshListener {
             jobs = ArrayList()
             if (NetworkChecker.isNetworkAvailable()) {
@@ -186,7 +188,7 @@ class JobsActivity : AppCompatActivity(), View.OnClickListener {
         // Badge updates are skipped for these cities
         if (city != "ekb" && city != "chicago" && city != "budapest") {
             val repository = DorrerexApp.getInstance().repository
-            repository.doOnError(ErrorLogListener::logError)
+            feedSubscription = repository.doOnError(ErrorLogListener::logError)
                 .subscribe(CitySnapshotListener(city, this)::onSnapshot)
 
         }
@@ -201,6 +203,8 @@ class JobsActivity : AppCompatActivity(), View.OnClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        // The app-wide feed outlives this screen, so its listener is removed here.
+        feedSubscription?.dispose()
         super.onDestroy()
     }
 
@@ -255,10 +259,11 @@ class JobsActivity : AppCompatActivity(), View.OnClickListener {
             // the current jobs count as seen.
             preferences!!.edit().putInt("jobs_latest_id", maxId).apply()
             findViewById<View>(R.id.nav_jobs_badge).visibility = View.INVISIBLE
+            val shown = jobs!!
             val onItemClickListener = JobsAdapter.OnItemClickListener { view, position ->
-                if (jobs!!.size != 0 && position < jobs!!.size) {
+                if (shown.size != 0 && position < shown.size) {
                     val intent = Intent(this, OneJobActivity::class.java)
-                    val job1 = jobs!![position]
+                    val job1 = shown[position]
                     intent.putExtra("title", job1.title)
                     intent.putExtra("date", job1.date)
                     intent.putExtra("imgUrl", job1.imgUrl)
@@ -286,7 +291,7 @@ class JobsActivity : AppCompatActivity(), View.OnClickListener {
                 preferences!!.getString("city", "spb")
         val jsonObjectRequest = JsonObjectRequest(0, requestURL, null,
                 Response.Listener { this.parseJobs(it) },
-                Response.ErrorListener { })
+                Response.ErrorListener { if (!isFinishing && !isDestroyed) loadingDialog!!.show() })
         requestQueue!!.add(jsonObjectRequest)
     }
 

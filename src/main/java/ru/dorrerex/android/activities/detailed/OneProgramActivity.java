@@ -47,6 +47,7 @@ public class OneProgramActivity extends AppCompatActivity implements View.OnClic
     SharedPreferences preferences;
     TextView dialogTrigger;
     DrawerLayout drawerLayout;
+    io.reactivex.disposables.Disposable feedSubscription;
 
 
 
@@ -209,7 +210,7 @@ public class OneProgramActivity extends AppCompatActivity implements View.OnClic
         // Defaults to "spb" when no city was saved. For ekb, chicago and budapest the badges below
         // are left as laid out.
         String city = preferences.getString("city", "spb");
-        DorrerexApp.getInstance().repository.doOnError(e -> logError((Throwable) e)).subscribe(new io.reactivex.functions.Consumer() {
+        feedSubscription = DorrerexApp.getInstance().repository.doOnError(e -> logError((Throwable) e)).subscribe(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object result) {
                 handleSnapshot((com.google.firebase.firestore.DocumentSnapshot) result);
@@ -293,6 +294,8 @@ public class OneProgramActivity extends AppCompatActivity implements View.OnClic
         catch (Exception e) {
             e.printStackTrace();
         }
+        // The app-wide feed outlives this screen, so its listener is removed here.
+        feedSubscription.dispose();
         super.onDestroy();
     }
 
@@ -305,13 +308,13 @@ public class OneProgramActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Scales by the display's horizontal dpi over 160. With an xdpi of 320, 128 dp gives 128 × 2 =
+     * Scales by the display's logical density. With a density of 2, 128 dp gives 128 × 2 =
      * 256 px, rounded to the nearest int.
      */
     public int dpToPx(int dp)
     {
-        float density = getResources().getDisplayMetrics().xdpi;
-        return Math.round((float)dp * (density / 160));
+        float density = getResources().getDisplayMetrics().density;
+        return Math.round((float)dp * density);
     }
 
     /**

@@ -34,6 +34,7 @@ import models.EventInfo;
 import app.model.OrganizationInfo;
 import app.model.Program;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -76,6 +77,7 @@ public class OrganizationActivity extends AppCompatActivity implements View.OnCl
     RequestQueue requestQueue;
 
     MaterialDialog loadingDialog;
+    Disposable feedSubscription;
 
     private static void logError(Throwable throwable) {
         throwable.printStackTrace();
@@ -217,6 +219,10 @@ public class OrganizationActivity extends AppCompatActivity implements View.OnCl
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        // A failed request ends the loading view and says so.
+                        findViewById(StringIds.loadingView).setVisibility(View.GONE);
+                        if (!isFinishing() && !isDestroyed())
+                            loadingDialog.show();
                     }
                 }
         );
@@ -337,7 +343,7 @@ public class OrganizationActivity extends AppCompatActivity implements View.OnCl
         // Read once at creation. A city change made later on this screen does not affect the check
         // below.
         String city = prefs.getString("city", "spb");
-        DorrerexApp.getInstance().repository.doOnError(throwable -> logError(throwable)).subscribe(new Consumer<DocumentSnapshot>() {
+        feedSubscription = DorrerexApp.getInstance().repository.doOnError(throwable -> logError(throwable)).subscribe(new Consumer<DocumentSnapshot>() {
             @Override
             public void accept(DocumentSnapshot snapshot) {
                 // For these cities every snapshot is ignored, so the indicators keep their layout
@@ -410,6 +416,13 @@ public class OrganizationActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The app-wide feed outlives this screen, so its listener is removed here.
+        feedSubscription.dispose();
+        super.onDestroy();
     }
 
 }
