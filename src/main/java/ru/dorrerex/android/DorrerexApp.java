@@ -107,6 +107,9 @@ public class DorrerexApp extends MultiDexApplication {
         String cityCode = prefs.getString("city", "spb");
 
         if (NetworkChecker.isNetworkAvailable() && !cityCode.equals("ekb") && !cityCode.equals("chicago") && !cityCode.equals("budapest")) {
+            // Removes the previous listener first, as switchFeed does, so only one stays registered.
+            if (feedQuery != null)
+                feedRegistration.remove();
             feedQuery = fs.collection("feeds").document(city);
             Log.d("firebase events", fs.collection("feeds").getPath());
            feedRegistration = feedQuery.addSnapshotListener(new EventListener<DocumentSnapshot>() {

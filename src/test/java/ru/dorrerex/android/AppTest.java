@@ -76,16 +76,19 @@ public abstract class AppTest {
         System.setProperty("dorrerex.api", server.baseUrl() + "missing/");
     }
 
-    /** Each screen listens to the app-wide feed while it lives, and no longer once destroyed. */
+    /** The screen listens to the app-wide feed while it lives, and no longer once destroyed. */
+    protected <T extends Activity> void assertLetsGoOfTheFeed(Class<T> screen, Intent intent) {
+        storeCity("spb");
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClass(app, screen)).setup();
+        assertTrue(screen.getSimpleName(), DorrerexApp.getInstance().repository.hasObservers());
+        controller.destroy();
+        assertFalse(screen.getSimpleName(), DorrerexApp.getInstance().repository.hasObservers());
+    }
+
     @SafeVarargs
     protected final void assertScreensLetGoOfTheFeed(Class<? extends Activity>... screens) {
-        storeCity("spb");
-        for (Class<? extends Activity> screen : screens) {
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent().setClass(app, screen)).setup();
-            assertTrue(screen.getSimpleName(), DorrerexApp.getInstance().repository.hasObservers());
-            controller.destroy();
-            assertFalse(screen.getSimpleName(), DorrerexApp.getInstance().repository.hasObservers());
-        }
+        for (Class<? extends Activity> screen : screens)
+            assertLetsGoOfTheFeed(screen, new Intent());
     }
 
     /** A new no-connection dialog shows. */

@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -97,11 +98,15 @@ public class CoursesTest extends AppTest {
         programs[1].host = "null";
         programs[1].imageUrl = "";
         RecyclerView.Adapter adapter = new CatalogAdapter(courses, new ArrayList<>(List.of(programs)));
-        list.setAdapter(adapter);
-        View first = row(list, 0);
+        // A list of its own: the screen's second load may still replace the adapter of its list.
+        RecyclerView rows = new RecyclerView(courses);
+        rows.setLayoutManager(new LinearLayoutManager(courses));
+        rows.setAdapter(adapter);
+        courses.addContentView(rows, new ViewGroup.LayoutParams(1080, 1920));
+        View first = row(rows, 0);
         courses.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
         waitForImage(first, R.id.program_image);
-        adapter.onBindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        adapter.onBindViewHolder(rows.findViewHolderForAdapterPosition(0), 1);
         assertEquals("", text(first, R.id.program_subtitle));
         assertNull(image(first, R.id.program_image));
     }

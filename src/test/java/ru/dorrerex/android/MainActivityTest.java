@@ -124,6 +124,12 @@ public class MainActivityTest extends AppTest {
         filter(2); // teens: events 1, 3, 7, of which 1 and 3 are featured
         assertEquals(3, count(list(R.id.events_list)));
         assertEquals(2, count(list(R.id.featured_list)));
+        main.findViewById(R.id.city_text).performClick();
+        pickCity(1); // the filter stays on a reload: Moscow's teens event 8
+        waitFor(() -> count(list(R.id.events_list)) == 1);
+        main.findViewById(R.id.city_text).performClick();
+        pickCity(0);
+        waitFor(() -> count(list(R.id.events_list)) == 3);
         filter(1); // kids: events 2 and 7, none featured
         assertEquals(2, count(list(R.id.events_list)));
         assertEquals(View.GONE, visibility(R.id.featured_list));
@@ -131,6 +137,11 @@ public class MainActivityTest extends AppTest {
         assertEquals(0, main.getFilterMode());
         waitFor(() -> count(list(R.id.events_list)) == 7);
         assertEquals(View.VISIBLE, visibility(R.id.featured_list));
+    }
+
+    @Test
+    public void destroyedScreenLetsGoOfTheFeed() {
+        assertScreensLetGoOfTheFeed(MainActivity.class);
     }
 
     @Test

@@ -216,6 +216,11 @@ public class NewsTest extends AppTest {
     }
 
     @Test
+    public void destroyedScreensLetGoOfTheFeed() {
+        assertScreensLetGoOfTheFeed(NewsActivity.class, OneNewsActivity.class, SmileActivity.class, WisdomActivity.class);
+    }
+
+    @Test
     public void drawerItemsAndCityDialogOnEachScreen() {
         int[] labels = {R.id.city, R.id.city, R.id.dialog_trigger, R.id.city};
         int[] own = {R.id.llCurrentEvents, R.id.llSmile, R.id.dialog_filter_button_filter, 0}; // stays on its screen

@@ -30,6 +30,7 @@ import com.android.volley.toolbox.JsonObjectRequest
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreSettings
 import com.google.firebase.firestore.DocumentSnapshot
+import io.reactivex.disposables.Disposable
 import java.util.Locale
 import models.EventInfo
 import models.FeaturedEvent
@@ -68,6 +69,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SwipeRefreshLayo
     private val appContext: Context = this
     private var listIntent: Intent? = null
     private var mapIntent: Intent? = null
+    private var feedSubscription: Disposable? = null
 
     /**
      * This replaces the view whose visibility is toggled by the city checks.
@@ -114,44 +116,44 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SwipeRefreshLayo
                 if (helper.hasEventUpdates(activity.prefs!!, data)) {
                     if (activity.findViewById<View>(R.id.events_badge) != null) {
                         activity.findViewById<View>(R.id.events_badge).setVisibility(View.VISIBLE)
-                    } else if (activity.findViewById<View>(R.id.events_badge) != null) {
-                        activity.findViewById<View>(R.id.events_badge).setVisibility(View.INVISIBLE)
                     }
+                } else if (activity.findViewById<View>(R.id.events_badge) != null) {
+                    activity.findViewById<View>(R.id.events_badge).setVisibility(View.INVISIBLE)
                 }
                 if (helper.hasSecondSectionUpdates(activity.prefs!!, data)) {
                     if (activity.findViewById<View>(R.id.second_section_badge) != null) {
                         activity.findViewById<View>(R.id.second_section_badge).setVisibility(View.VISIBLE)
-                    } else if (activity.findViewById<View>(R.id.second_section_badge) != null) {
-                        activity.findViewById<View>(R.id.second_section_badge).setVisibility(View.INVISIBLE)
                     }
+                } else if (activity.findViewById<View>(R.id.second_section_badge) != null) {
+                    activity.findViewById<View>(R.id.second_section_badge).setVisibility(View.INVISIBLE)
                 }
                 if (helper.hasThirdSectionUpdates(activity.prefs!!, data)) {
                     if (activity.findViewById<View>(R.id.third_section_badge) != null) {
                         activity.findViewById<View>(R.id.third_section_badge).setVisibility(View.VISIBLE)
-                    } else if (activity.findViewById<View>(R.id.third_section_badge) != null) {
-                        activity.findViewById<View>(R.id.third_section_badge).setVisibility(View.INVISIBLE)
                     }
+                } else if (activity.findViewById<View>(R.id.third_section_badge) != null) {
+                    activity.findViewById<View>(R.id.third_section_badge).setVisibility(View.INVISIBLE)
                 }
                 if (helper.hasFourthSectionUpdates(activity.prefs!!, data)) {
                     if (activity.findViewById<View>(R.id.fourth_section_badge) != null) {
                         activity.findViewById<View>(R.id.fourth_section_badge).setVisibility(View.VISIBLE)
-                    } else if (activity.findViewById<View>(R.id.fourth_section_badge) != null) {
-                        activity.findViewById<View>(R.id.fourth_section_badge).setVisibility(View.INVISIBLE)
                     }
+                } else if (activity.findViewById<View>(R.id.fourth_section_badge) != null) {
+                    activity.findViewById<View>(R.id.fourth_section_badge).setVisibility(View.INVISIBLE)
                 }
                 if (helper.hasFifthSectionUpdates(activity.prefs!!, data)) {
                     if (activity.findViewById<View>(R.id.fifth_section_badge) != null) {
                         activity.findViewById<View>(R.id.fifth_section_badge).setVisibility(View.VISIBLE)
-                    } else if (activity.findViewById<View>(R.id.fifth_section_badge) != null) {
-                        activity.findViewById<View>(R.id.fifth_section_badge).setVisibility(View.INVISIBLE)
                     }
+                } else if (activity.findViewById<View>(R.id.fifth_section_badge) != null) {
+                    activity.findViewById<View>(R.id.fifth_section_badge).setVisibility(View.INVISIBLE)
                 }
                 if (helper.hasSixthSectionUpdates(activity.prefs!!, data)) {
                     if (activity.findViewById<View>(R.id.sixth_section_badge) != null) {
                         activity.findViewById<View>(R.id.sixth_section_badge).setVisibility(View.VISIBLE)
-                    } else if (activity.findViewById<View>(R.id.sixth_section_badge) != null) {
-                        activity.findViewById<View>(R.id.sixth_section_badge).setVisibility(View.INVISIBLE)
                     }
+                } else if (activity.findViewById<View>(R.id.sixth_section_badge) != null) {
+                    activity.findViewById<View>(R.id.sixth_section_badge).setVisibility(View.INVISIBLE)
                 }
             }
         }
@@ -279,6 +281,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SwipeRefreshLayo
                     } else {
                         featuredList!!.setVisibility(View.GONE)
                     }
+                    // A filter still chosen applies to the new lists, as its icon shows.
+                    if (filterMode != 0) applyFilter()
                 } catch (e: JSONException) {
                     e.printStackTrace()
 
@@ -342,7 +346,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SwipeRefreshLayo
         }
         AppLog.logDebug(eventsUrl)
         val req = JsonObjectRequest(Request.Method.GET,
-            eventsUrl, null, { response -> parseEvents(response) }, {})
+            eventsUrl, null, { response -> parseEvents(response) }, { if (!isFinishing && !isDestroyed) loadingDialog!!.show() })
         requestQueue!!.add(req)
     }
 
@@ -658,7 +662,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SwipeRefreshLayo
 
         // This is registered after prefs is set, because FeatureViewUpdater reads
         // activity.prefs!!.
-        DorrerexApp.getInstance().repository
+        feedSubscription = DorrerexApp.getInstance().repository
             .doOnError(ThrowableLogger)
             .subscribe(FeatureViewUpdater(city, this))
 
@@ -700,6 +704,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SwipeRefreshLayo
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
+        // The app-wide feed outlives this screen, so its listener is removed here.
+        feedSubscription!!.dispose()
 
         super.onDestroy()
     }

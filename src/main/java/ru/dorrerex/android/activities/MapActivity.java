@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -76,6 +77,7 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
     TextView addressView;
     ImageView iconView;
     androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
+    io.reactivex.disposables.Disposable feedSubscription;
     /**
      * Counts drawer callbacks, and picks one of three drawer images.
      */
@@ -104,8 +106,10 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
             try {
                 // The list is cleared before parsing. If a JSONException is thrown partway
                 // through, pois keeps only the entries read before the failing one. The markers
-                // already added for those entries stay on the map.
+                // already added for those entries stay on the map. The old markers go first, so a
+                // reload does not add a second set.
                 pois.clear();
+                googleMap.clear();
 
                 POIs = response.getJSONArray("POIs");
 
@@ -257,10 +261,11 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Both grants must be present. The length check guards the [1] index, because the array
-        // can be shorter or empty when the request is interrupted.
+        // can be shorter or empty when the request is interrupted. Anything less, such as
+        // approximate location alone, loads without location.
         if (requestCode == 101 && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             startLoading();
-        } else if(requestCode == 101 && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_DENIED && grantResults[1] == PackageManager.PERMISSION_DENIED){
+        } else if(requestCode == 101){
             startLoadingWithoutLocation();
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -276,8 +281,7 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
 
         AppLog.logDebug(url);
 
-        // The error listener does nothing, so a failed request leaves pois unchanged, and the UI
-        // is not updated.
+        // A failed request leaves pois unchanged and shows the no-connection dialog.
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (0, url, null, new Response.Listener() {
                     @Override
@@ -288,7 +292,8 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        if (!isFinishing() && !isDestroyed())
+                            loadingDialog.show();
                     }
                 });
 
@@ -317,7 +322,8 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        if (!isFinishing() && !isDestroyed())
+                            loadingDialog.show();
                     }
                 });
 
@@ -339,8 +345,9 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
                 Log.d("Marker Click", poi.title);
 
                 if(poi.type.equalsIgnoreCase("event")) {
-                    // selectedEvent is the last event whose title matches. It is not reset when
-                    // nothing matches, so it can still hold an event from an earlier tap.
+                    // selectedEvent is the last event whose title matches, or null when nothing
+                    // matches, for example before the events have loaded.
+                    selectedEvent = null;
                     for (int j = 0; j < events.size(); j++) {
                         if (poi.title.equalsIgnoreCase(((EventInfo) events.get(j)).title)) {
                             selectedEvent = ((EventInfo) events.get(j));
@@ -394,15 +401,17 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
                     findViewById(ViewIds.poi_date).setVisibility(View.VISIBLE);
 
                     TextView dateView = (TextView) findViewById(ViewIds.poi_date);
-                    dateView.setText(selectedEvent.date);
-                    dateView.setTextSize(titleView.getTextSize());
+                    dateView.setText(selectedEvent != null ? selectedEvent.date : poi.date);
+                    dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleView.getTextSize());
 
                     // The listener reads the selectedEvent field when the panel is clicked, not
                     // when the marker was tapped, so it sends whatever event is selected at that
-                    // moment.
+                    // moment. Without one the panel opens nothing.
                     findViewById(ViewIds.poi_panel).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (selectedEvent == null)
+                                return;
                             Intent intent = new Intent(MapActivity.this, OneEventMapActivity.class);
                             intent.putExtra("title", selectedEvent.title);
                             intent.putExtra("date", selectedEvent.date);
@@ -457,8 +466,8 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
                 }
             }
 
-            // Restore the regular icon of the previously selected marker
-            if(selectedMarker != null && poi.title.equalsIgnoreCase(selectedMarker.getTitle())){
+            // Restore the regular icon of the previously selected marker, unless it was tapped again
+            if(selectedMarker != null && !selectedMarker.equals(marker) && poi.title.equalsIgnoreCase(selectedMarker.getTitle())){
                 if(poi.type.equalsIgnoreCase("organization"))
                     selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(DrawableIds.marker_organization));
 
@@ -711,7 +720,7 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
         String city = prefs.getString("city", "spb");
         // The city is read once here and captured by the listener. Changing the city later in the
         // dialog does not change which cities skip the indicator updates.
-        DorrerexApp.getInstance().repository.doOnError(error -> printError((Throwable) error))
+        feedSubscription = DorrerexApp.getInstance().repository.doOnError(error -> printError((Throwable) error))
                 .subscribe(new io.reactivex.functions.Consumer(){
                     @Override
                     public void accept(Object snapshot){
@@ -767,6 +776,13 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The app-wide feed outlives this screen, so its listener is removed here.
+        feedSubscription.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 
 import app.dorrerex.res.AppHelper;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import ru.dorrerex.android.DorrerexApp;
@@ -48,6 +49,7 @@ public class MapFilterActivity extends AppCompatActivity implements CompoundButt
     TextView cityText;
     ImageView drawerIcon;
     AlertDialog cityDialog;
+    Disposable feedSubscription;
 
 
     private static void printError(Throwable e) {
@@ -106,8 +108,8 @@ public class MapFilterActivity extends AppCompatActivity implements CompoundButt
         }else if(vId == R.id.cb_food) {
             editor.putBoolean("m_food", isChecked);
         }
-        // Every change sets this flag, including changes fired when onResume restores switch
-        // states.
+        // Every change sets this flag. onResume puts back the value it had before restoring the
+        // switch states, so only the user's changes count.
         editor.putBoolean("m_filter_changed", true);
         editor.apply();
 
@@ -214,7 +216,7 @@ public class MapFilterActivity extends AppCompatActivity implements CompoundButt
         // Captured once, like the city on the Help screen, and ignored for "ekb", "chicago" and
         // "budapest".
         final String city = preferences.getString("city", "spb");
-        DorrerexApp.getInstance().repository
+        feedSubscription = DorrerexApp.getInstance().repository
                 .doOnError(MapFilterActivity::printError)
                 .subscribe(new Consumer<DocumentSnapshot>(){
                     @Override
@@ -270,6 +272,7 @@ public class MapFilterActivity extends AppCompatActivity implements CompoundButt
      */
     protected void onResume(){
         super.onResume();
+        boolean filterChanged = preferences.getBoolean("m_filter_changed", false);
         if(preferences.getBoolean("m_org", true)) ((SwitchCompat)findViewById(R.id.cb_orgs)).setChecked(true);
         if(preferences.getBoolean("m_syn", true)) ((SwitchCompat)findViewById(R.id.cb_syndications)).setChecked(true);
         if(preferences.getBoolean("m_store", true)) ((SwitchCompat)findViewById(R.id.cb_stores)).setChecked(true);
@@ -299,5 +302,13 @@ public class MapFilterActivity extends AppCompatActivity implements CompoundButt
                 ((SwitchCompat)findViewById(R.id.cb_no_events)).setChecked(false);
                 break;
         }
+        preferences.edit().putBoolean("m_filter_changed", filterChanged).apply();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The app-wide feed outlives this screen, so its listener is removed here.
+        feedSubscription.dispose();
+        super.onDestroy();
     }
 }

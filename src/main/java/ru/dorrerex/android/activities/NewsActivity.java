@@ -41,6 +41,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
     com.afollestad.materialdialogs.MaterialDialog loadingDialog;
     androidx.appcompat.app.AlertDialog cityDialog;
     SharedPreferences prefs;
+    io.reactivex.disposables.Disposable feedSubscription;
     TextView cityView;
     TextView cityLabel;
     ViewPager viewPager;
@@ -168,7 +169,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
         String cityName = prefs.getString("city","spb");
 
         // Repository errors are only logged. The badges then keep whatever state they had.
-        DorrerexApp.getInstance().repository.doOnError(e -> NewsActivity.logError((Throwable) e)).subscribe(new io.reactivex.functions.Consumer() {
+        feedSubscription = DorrerexApp.getInstance().repository.doOnError(e -> NewsActivity.logError((Throwable) e)).subscribe(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object object) {
                 handleSnapshot((DocumentSnapshot) object);
@@ -239,6 +240,8 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The app-wide feed outlives this screen, so its listener is removed here.
+        feedSubscription.dispose();
         super.onDestroy();
     }
 

@@ -48,6 +48,7 @@ public class SmileActivity extends AppCompatActivity implements View.OnClickList
     androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     com.afollestad.materialdialogs.MaterialDialog loadingDialog;
     SharedPreferences prefs;
+    io.reactivex.disposables.Disposable feedSubscription;
 
     private static void logError(Throwable error) {
         error.printStackTrace();
@@ -230,7 +231,7 @@ public class SmileActivity extends AppCompatActivity implements View.OnClickList
         String cityName = prefs.getString("city","spb");
 
         // Repository errors are only logged, and the badges keep their last state.
-        DorrerexApp.getInstance().repository.doOnError(e -> SmileActivity.logError((Throwable) e)).subscribe(new io.reactivex.functions.Consumer() {
+        feedSubscription = DorrerexApp.getInstance().repository.doOnError(e -> SmileActivity.logError((Throwable) e)).subscribe(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object object) {
                 handleSnapshot((DocumentSnapshot) object);
@@ -300,6 +301,8 @@ public class SmileActivity extends AppCompatActivity implements View.OnClickList
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The app-wide feed outlives this screen, so its listener is removed here.
+        feedSubscription.dispose();
         super.onDestroy();
     }
 

@@ -50,6 +50,7 @@ public class WisdomActivity extends AppCompatActivity implements View.OnClickLis
     TextView dialogTrigger;
     ActionBarDrawerToggle drawerToggle;
     DrawerLayout drawerLayout;
+    io.reactivex.disposables.Disposable feedSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,7 +181,7 @@ public class WisdomActivity extends AppCompatActivity implements View.OnClickLis
         // Defaults to "spb" when no city was saved. The value is captured once here, so a change
         // made later while this screen is open is not seen by the callback.
         String city = preferences.getString("city", "spb");
-        DorrerexApp.getInstance().repository.doOnError(e -> logError((Throwable) e)).subscribe(new io.reactivex.functions.Consumer() {
+        feedSubscription = DorrerexApp.getInstance().repository.doOnError(e -> logError((Throwable) e)).subscribe(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object result) {
                 handleSnapshot((com.google.firebase.firestore.DocumentSnapshot) result);
@@ -342,6 +343,8 @@ public class WisdomActivity extends AppCompatActivity implements View.OnClickLis
         catch (Exception e) {
             e.printStackTrace();
         }
+        // The app-wide feed outlives this screen, so its listener is removed here.
+        feedSubscription.dispose();
         super.onDestroy();
     }
 }

@@ -153,6 +153,13 @@ public class EventDetailTest extends AppTest {
     }
 
     @Test
+    public void destroyedScreensLetGoOfTheFeed() {
+        Intent event = new Intent().putExtra("loc", "").putExtra("fb_link", "").putExtra("vk_link", "");
+        assertLetsGoOfTheFeed(OneEventActivity.class, event);
+        assertLetsGoOfTheFeed(OneEventMapActivity.class, event);
+    }
+
+    @Test
     public void drawerCityDialogAndBadgesOnAllThree() throws Exception {
         feed("{\"spb\": {\"events_latest_id\": 7, \"news_latest_id\": 3, \"programs_latest_id\": 1, \"jobs_latest_id\": 2}}");
         prefs.edit().putInt("jobs_latest_id", 2).commit();

@@ -106,6 +106,38 @@ public class MapTest extends AppTest {
     }
 
     @Test
+    public void eventMarkerWithoutItsEventShowsThePlaceDate() {
+        open("spb");
+        map.events.clear(); // as before the events load
+        row(9).performClick(); // Board game night, today
+        assertEquals(LocalDate.now().toString(), shown(map, R.id.poi_date));
+        map.findViewById(R.id.poi_panel).performClick();
+        assertNull(shadowOf(map).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void approximateLocationAloneStillLoadsTheMap() {
+        launchMap("spb");
+        map.onRequestPermissionsResult(101, LOCATION, new int[] {PERMISSION_DENIED, PERMISSION_GRANTED});
+        waitFor(() -> markers().size() == 15);
+        assertTrue(status().endsWith("my location off"));
+    }
+
+    @Test
+    public void pullReplacesTheMarkers() throws Exception {
+        open("spb");
+        prefs.edit().putBoolean("m_org", false).commit();
+        pull();
+        waitFor(() -> markers().size() != 15);
+        assertEquals(10, markers().size());
+    }
+
+    @Test
+    public void destroyedScreensLetGoOfTheFeed() {
+        assertScreensLetGoOfTheFeed(MapActivity.class, MapFilterActivity.class);
+    }
+
+    @Test
     public void anotherCityClearsMovesAndReloads() {
         open("spb");
         map.findViewById(R.id.drawer_city).performClick();

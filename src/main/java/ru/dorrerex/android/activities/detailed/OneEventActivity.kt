@@ -52,6 +52,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.android.volley.RequestQueue
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonObjectRequest
+import io.reactivex.disposables.Disposable
 
 class OneEventActivity : AppCompatActivity(), View.OnClickListener {
     private var titleView: TextView? = null
@@ -85,6 +86,7 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
     private var imageUrl: String? = null
     private var animator: Animator? = null
     private var animDuration: Int = 0
+    private var feedSubscription: Disposable? = null
 
     fun loadVisits() {
         val androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
@@ -463,7 +465,7 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
                     exception -> exception.printStackTrace()
             }
 
-        liveSnapshot.subscribe { snapshot ->
+        feedSubscription = liveSnapshot.subscribe { snapshot ->
 
         if ((city != "ekb") && (city != "chicago") && (city != "budapest")) {
 
@@ -627,6 +629,8 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        // The app-wide feed outlives this screen, so its listener is removed here.
+        feedSubscription!!.dispose()
 
         super.onDestroy()
     }

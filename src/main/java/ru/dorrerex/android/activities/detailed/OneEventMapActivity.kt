@@ -48,6 +48,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.squareup.picasso.Picasso
 import java.util.Locale
 import com.afollestad.materialdialogs.MaterialDialog
+import io.reactivex.disposables.Disposable
 import org.json.JSONException
 import org.json.JSONObject
 import ru.dorrerex.android.DorrerexApp
@@ -85,6 +86,7 @@ class OneEventMapActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClic
     private var currentAnimator: Animator? = null
     private var shortAnimationDuration = 0
     private var scrollView: ScrollView? = null
+    private var feedSubscription: Disposable? = null
     private fun loadOrganizations(objectJson: JSONObject) {
         try {
             val jsonArray = objectJson.getJSONArray("organizations")
@@ -453,7 +455,7 @@ class OneEventMapActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClic
         })
         AppHelper.updateSettingsText(dialogTextView!!, preferences!!, this)
         val city = preferences!!.getString("city", "spb")
-        DorrerexApp.getInstance().repository.doOnError { error: Throwable -> error.printStackTrace() }
+        feedSubscription = DorrerexApp.getInstance().repository.doOnError { error: Throwable -> error.printStackTrace() }
             .subscribe { snapshot ->
                 if (city != "ekb" && city != "chicago" && city != "budapest") {
                     Log.d("firebase events", "snapshot is in activity")
@@ -592,6 +594,8 @@ class OneEventMapActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClic
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        // The app-wide feed outlives this screen, so its listener is removed here.
+        feedSubscription!!.dispose()
         super.onDestroy()
     }
 

@@ -31,6 +31,7 @@ import common.R
 
 import com.squareup.picasso.Picasso
 import com.google.firebase.firestore.DocumentSnapshot
+import io.reactivex.disposables.Disposable
 
 import com.afollestad.materialdialogs.MaterialDialog
 
@@ -54,6 +55,7 @@ class OneNewsActivity : AppCompatActivity(), View.OnClickListener {
 	private var imageUrl : String?  = null
 	private var animator:Animator? = null
 	private var animDuration = 0
+	private var feedSubscription: Disposable? = null
 	private lateinit var shareButton: ImageView
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -170,7 +172,7 @@ class OneNewsActivity : AppCompatActivity(), View.OnClickListener {
 			}
 		}
 		// Errors are only printed; the views keep their layout defaults.
-		snapshotSource.doOnError(errorHandler).subscribe(handler)
+		feedSubscription = snapshotSource.doOnError(errorHandler).subscribe(handler)
 
 		// An absent id reaches buildShareText as 0.
 		val id = intent.getIntExtra("id", 0)
@@ -361,6 +363,8 @@ class OneNewsActivity : AppCompatActivity(), View.OnClickListener {
 		} catch (e: Exception) {
 			e.printStackTrace()
 		}
+		// The app-wide feed outlives this screen, so its listener is removed here.
+		feedSubscription!!.dispose()
 		super.onDestroy()
 	}
 }
