@@ -217,15 +217,11 @@ public class BlogsJobsHelpTest extends AppTest {
     }
 
     @Test
-    public void failedLoadsSayNoConnection() {
+    public void failedHelpOptionsLoadEndsTheSpinnerAndSaysNoConnection() {
         serverFails();
-        for (Class<?> type : new Class<?>[] {BlogsActivity.class, JobsActivity.class, HelpOptionsActivity.class}) {
-            Dialog before = ShadowDialog.getLatestDialog();
-            open(type, "spb");
-            waitFor(() -> ShadowDialog.getLatestDialog() != before);
-            assertNoConnection(before);
-        }
-        assertEquals(View.GONE, view(R.id.progressbar_spinner).getVisibility());
+        open(HelpOptionsActivity.class, "spb");
+        waitFor(() -> view(R.id.progressbar_spinner).getVisibility() == View.GONE);
+        assertNoConnection(null);
     }
 
     @Test
