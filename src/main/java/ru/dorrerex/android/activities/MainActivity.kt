@@ -705,7 +705,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SwipeRefreshLayo
             ex.printStackTrace()
         }
         // The app-wide feed outlives this screen, so its listener is removed here.
-        feedSubscription!!.dispose()
+        feedSubscription?.dispose()
 
         super.onDestroy()
     }

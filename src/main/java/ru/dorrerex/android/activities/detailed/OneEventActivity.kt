@@ -630,7 +630,7 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
             e.printStackTrace()
         }
         // The app-wide feed outlives this screen, so its listener is removed here.
-        feedSubscription!!.dispose()
+        feedSubscription?.dispose()
 
         super.onDestroy()
     }

@@ -595,7 +595,7 @@ class OneEventMapActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClic
             e.printStackTrace()
         }
         // The app-wide feed outlives this screen, so its listener is removed here.
-        feedSubscription!!.dispose()
+        feedSubscription?.dispose()
         super.onDestroy()
     }
 

@@ -364,7 +364,7 @@ class OneNewsActivity : AppCompatActivity(), View.OnClickListener {
 			e.printStackTrace()
 		}
 		// The app-wide feed outlives this screen, so its listener is removed here.
-		feedSubscription!!.dispose()
+		feedSubscription?.dispose()
 		super.onDestroy()
 	}
 }
