@@ -1,5 +1,6 @@
 package app.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import app.dorrerex.res.NetworkChecker;
 import app.model.CardItem;
 import app.ui.CardAdapter;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
@@ -37,12 +39,12 @@ public class ModeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         list = (RecyclerView) inflater.inflate(R.layout.fragment_list, container, false);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        String city = getContext().getSharedPreferences("Dorrerex", 0).getString("city", "spb");
+        String city = getContext().getSharedPreferences("Dorrerex", Context.MODE_PRIVATE).getString("city", "spb");
         String url = AppHelper.INSTANCE.getBaseUrl() + "news.php?mode=" + getArguments().getString("mode") + "&city=" + city
                 + "&" + AppHelper.INSTANCE.getUrlParams(getContext());
         if (!Locale.getDefault().getLanguage().equalsIgnoreCase("ru"))
             url += "&lang=en";
-        NetworkChecker.getInstance().getStore().add(new JsonObjectRequest(0, url, null, response -> showNews(response), error -> { }));
+        NetworkChecker.getInstance().getStore().add(new JsonObjectRequest(Request.Method.GET, url, null, response -> showNews(response), error -> { }));
         return list;
     }
 

@@ -40,6 +40,7 @@ import org.json.JSONObject;
 
 import ru.dorrerex.android.DorrerexApp;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -245,7 +246,7 @@ public class BlogsActivity extends AppCompatActivity implements View.OnClickList
      */
     public void loadBlogs() {
         JsonObjectRequest request = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 AppHelper.instance.getBaseUrl() + "blogs.php"
                         + "?" + AppHelper.instance.getAuthQuery(this)
                         + "&city=" + prefs.getString("city", "spb"), null,

@@ -47,6 +47,7 @@ import io.reactivex.functions.Consumer;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.android.volley.Response;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 
@@ -206,11 +207,10 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
                 CatalogAdapter catalogAdapter = new CatalogAdapter(this, this.programs);
                 catalogAdapter.setOnItemClickListener(onItemClickListener);
                 if (this.programs.isEmpty() || this.programs == null) {
-                    // 8 is View.GONE, so an empty result hides the list entirely; 0 shows it
-                    // again.
-                    this.recyclerView.setVisibility(8);
+                    // An empty result hides the list entirely; a non-empty one shows it again.
+                    this.recyclerView.setVisibility(View.GONE);
                 } else {
-                    this.recyclerView.setVisibility(0);
+                    this.recyclerView.setVisibility(View.VISIBLE);
                     // A search still in the field filters the new list.
                     if (this.searchActive)
                         filterPrograms(this.searchQuery);
@@ -233,7 +233,7 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
     public void loadPrograms() {
         // The city defaults to "spb" when none is stored; a stored "ekb" gives a URL ending in
         // "programs.php?" + user params + "&city=ekb".
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, AppHelper.instance.getBaseUrl() + "programs.php?" + AppHelper.instance.getUserParams(this) + "&city=" + this.prefs.getString("city", "spb"), null, response -> onResponse((JSONObject) response), new Response.ErrorListener() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, AppHelper.instance.getBaseUrl() + "programs.php?" + AppHelper.instance.getUserParams(this) + "&city=" + this.prefs.getString("city", "spb"), null, response -> onResponse(response), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 CoursesActivity.this.swipeRefresh.setRefreshing(false);
@@ -311,9 +311,9 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
         ((TextView) findViewById(Ids.menuCoursesText)).setTextColor(getResources().getColor(Colors.menuTextActive));
         findViewById(Ids.menuCourses).setBackgroundColor(getResources().getColor(Colors.menuBackgroundActive));
         this.loadingDialog = AppHelper.instance.createLoadingDialog(this);
-        // Mode 0 is private; the "Dorrerex" file is the one HelpActivity reads too, and it must be
+        // The "Dorrerex" file is the one HelpActivity reads too, and it must be
         // opened before the city dialog, labels and the first request use it.
-        this.prefs = getSharedPreferences("Dorrerex", 0);
+        this.prefs = getSharedPreferences("Dorrerex", MODE_PRIVATE);
         this.cityDialog = AppHelper.instance.createCityDialog(this, this.prefs);
         this.cityButton = (TextView) findViewById(Ids.cityButton);
         this.cityLabel = (TextView) findViewById(Ids.cityLabel);
@@ -391,35 +391,35 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
                     CoursesActivity.this.drawerToggle.setHomeAsUpIndicator(CoursesActivity.this.getResources().getDrawable(Drawables.menuIconNew));
                 }
                 if (AppHelper.instance.shouldShowFirstFilter(CoursesActivity.this.prefs, snapshot)) {
-                    CoursesActivity.this.findViewById(Ids.firstFilterBadge).setVisibility(0);
+                    CoursesActivity.this.findViewById(Ids.firstFilterBadge).setVisibility(View.VISIBLE);
                 } else {
-                    // 4 is View.INVISIBLE, so a hidden badge keeps its space in the layout.
-                    CoursesActivity.this.findViewById(Ids.firstFilterBadge).setVisibility(4);
+                    // INVISIBLE keeps a hidden badge's space in the layout.
+                    CoursesActivity.this.findViewById(Ids.firstFilterBadge).setVisibility(View.INVISIBLE);
                 }
                 if (AppHelper.instance.shouldShowSecondFilter(CoursesActivity.this.prefs, snapshot)) {
-                    CoursesActivity.this.findViewById(Ids.secondFilterBadge).setVisibility(0);
+                    CoursesActivity.this.findViewById(Ids.secondFilterBadge).setVisibility(View.VISIBLE);
                 } else {
-                    CoursesActivity.this.findViewById(Ids.secondFilterBadge).setVisibility(4);
+                    CoursesActivity.this.findViewById(Ids.secondFilterBadge).setVisibility(View.INVISIBLE);
                 }
                 if (AppHelper.instance.shouldShowThirdFilter(CoursesActivity.this.prefs, snapshot)) {
-                    CoursesActivity.this.findViewById(Ids.thirdFilterBadge).setVisibility(0);
+                    CoursesActivity.this.findViewById(Ids.thirdFilterBadge).setVisibility(View.VISIBLE);
                 } else {
-                    CoursesActivity.this.findViewById(Ids.thirdFilterBadge).setVisibility(4);
+                    CoursesActivity.this.findViewById(Ids.thirdFilterBadge).setVisibility(View.INVISIBLE);
                 }
                 if (AppHelper.instance.shouldShowFourthFilter(CoursesActivity.this.prefs, snapshot)) {
-                    CoursesActivity.this.findViewById(Ids.fourthFilterBadge).setVisibility(0);
+                    CoursesActivity.this.findViewById(Ids.fourthFilterBadge).setVisibility(View.VISIBLE);
                 } else {
-                    CoursesActivity.this.findViewById(Ids.fourthFilterBadge).setVisibility(4);
+                    CoursesActivity.this.findViewById(Ids.fourthFilterBadge).setVisibility(View.INVISIBLE);
                 }
                 if (AppHelper.instance.shouldShowFifthFilter(CoursesActivity.this.prefs, snapshot)) {
-                    CoursesActivity.this.findViewById(Ids.fifthFilterBadge).setVisibility(0);
+                    CoursesActivity.this.findViewById(Ids.fifthFilterBadge).setVisibility(View.VISIBLE);
                 } else {
-                    CoursesActivity.this.findViewById(Ids.fifthFilterBadge).setVisibility(4);
+                    CoursesActivity.this.findViewById(Ids.fifthFilterBadge).setVisibility(View.INVISIBLE);
                 }
                 if (AppHelper.instance.shouldShowSixthFilter(CoursesActivity.this.prefs, snapshot)) {
-                    CoursesActivity.this.findViewById(Ids.sixthFilterBadge).setVisibility(0);
+                    CoursesActivity.this.findViewById(Ids.sixthFilterBadge).setVisibility(View.VISIBLE);
                 } else {
-                    CoursesActivity.this.findViewById(Ids.sixthFilterBadge).setVisibility(4);
+                    CoursesActivity.this.findViewById(Ids.sixthFilterBadge).setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -427,7 +427,7 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
         this.recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                ((InputMethodManager) CoursesActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(CoursesActivity.this.searchField.getWindowToken(), 0);
+                ((InputMethodManager) CoursesActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(CoursesActivity.this.searchField.getWindowToken(), 0);
                 return false;
             }
         });

@@ -119,7 +119,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(Ids.menuHelp).setBackgroundColor(getResources().getColor(Colors.menuBackgroundActive));
         // ACTION_VIEW hands the page to whatever app handles the link; the intent is built once
         // and reused for every tap.
-        this.helpIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://project.example/how_to_support"));
+        this.helpIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://project.example/how_to_support"));
         findViewById(Ids.supportButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -129,7 +129,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         });
         // Same private "Dorrerex" file as the catalog screen, so a city chosen there shows here; it
         // must be opened before the city dialog is built.
-        this.prefs = getSharedPreferences("Dorrerex", 0);
+        this.prefs = getSharedPreferences("Dorrerex", MODE_PRIVATE);
         this.cityDialog = AppHelper.instance.createCityDialog(this, this.prefs);
         // This field holds the city button view; the dismiss listener and the call below redraw it
         // from the stored city.
@@ -158,35 +158,35 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
                     HelpActivity.this.drawerToggle.setHomeAsUpIndicator(HelpActivity.this.getResources().getDrawable(Drawables.menuIconNew));
                 }
                 if (AppHelper.instance.shouldShowFirstFilter(HelpActivity.this.prefs, snapshot)) {
-                    HelpActivity.this.findViewById(Ids.firstFilterBadge).setVisibility(0);
+                    HelpActivity.this.findViewById(Ids.firstFilterBadge).setVisibility(View.VISIBLE);
                 } else {
-                    // 4 is View.INVISIBLE, so a hidden badge keeps its space in the layout.
-                    HelpActivity.this.findViewById(Ids.firstFilterBadge).setVisibility(4);
+                    // INVISIBLE keeps a hidden badge's space in the layout.
+                    HelpActivity.this.findViewById(Ids.firstFilterBadge).setVisibility(View.INVISIBLE);
                 }
                 if (AppHelper.instance.shouldShowSecondFilter(HelpActivity.this.prefs, snapshot)) {
-                    HelpActivity.this.findViewById(Ids.secondFilterBadge).setVisibility(0);
+                    HelpActivity.this.findViewById(Ids.secondFilterBadge).setVisibility(View.VISIBLE);
                 } else {
-                    HelpActivity.this.findViewById(Ids.secondFilterBadge).setVisibility(4);
+                    HelpActivity.this.findViewById(Ids.secondFilterBadge).setVisibility(View.INVISIBLE);
                 }
                 if (AppHelper.instance.shouldShowThirdFilter(HelpActivity.this.prefs, snapshot)) {
-                    HelpActivity.this.findViewById(Ids.thirdFilterBadge).setVisibility(0);
+                    HelpActivity.this.findViewById(Ids.thirdFilterBadge).setVisibility(View.VISIBLE);
                 } else {
-                    HelpActivity.this.findViewById(Ids.thirdFilterBadge).setVisibility(4);
+                    HelpActivity.this.findViewById(Ids.thirdFilterBadge).setVisibility(View.INVISIBLE);
                 }
                 if (AppHelper.instance.shouldShowFourthFilter(HelpActivity.this.prefs, snapshot)) {
-                    HelpActivity.this.findViewById(Ids.fourthFilterBadge).setVisibility(0);
+                    HelpActivity.this.findViewById(Ids.fourthFilterBadge).setVisibility(View.VISIBLE);
                 } else {
-                    HelpActivity.this.findViewById(Ids.fourthFilterBadge).setVisibility(4);
+                    HelpActivity.this.findViewById(Ids.fourthFilterBadge).setVisibility(View.INVISIBLE);
                 }
                 if (AppHelper.instance.shouldShowFifthFilter(HelpActivity.this.prefs, snapshot)) {
-                    HelpActivity.this.findViewById(Ids.fifthFilterBadge).setVisibility(0);
+                    HelpActivity.this.findViewById(Ids.fifthFilterBadge).setVisibility(View.VISIBLE);
                 } else {
-                    HelpActivity.this.findViewById(Ids.fifthFilterBadge).setVisibility(4);
+                    HelpActivity.this.findViewById(Ids.fifthFilterBadge).setVisibility(View.INVISIBLE);
                 }
                 if (AppHelper.instance.shouldShowSixthFilter(HelpActivity.this.prefs, snapshot)) {
-                    HelpActivity.this.findViewById(Ids.sixthFilterBadge).setVisibility(0);
+                    HelpActivity.this.findViewById(Ids.sixthFilterBadge).setVisibility(View.VISIBLE);
                 } else {
-                    HelpActivity.this.findViewById(Ids.sixthFilterBadge).setVisibility(4);
+                    HelpActivity.this.findViewById(Ids.sixthFilterBadge).setVisibility(View.INVISIBLE);
                 }
             }
         });

@@ -42,6 +42,7 @@ import org.json.JSONObject;
 import ru.dorrerex.android.DorrerexApp;
 import ru.dorrerex.android.R;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -169,8 +170,7 @@ public class HelpOptionsActivity extends AppCompatActivity implements View.OnCli
      */
     public void loadHelpOptions() {
         AppHelper helper = AppHelper.helper;
-        // 0 is the GET method
-        JsonObjectRequest req = new JsonObjectRequest(0,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET,
                 helper.getBaseUrl()  + "help_options.php?" + helper.getQueryParams(this) + "&city="+preferences.getString("city", "spb"), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject t) {

@@ -31,6 +31,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import ru.dorrerex.android.DorrerexApp
 import ru.dorrerex.android.activities.detailed.OneJobActivity
+import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
@@ -289,7 +290,7 @@ class JobsActivity : AppCompatActivity(), View.OnClickListener {
     fun loadJobs() {
         val requestURL = AppHelper.baseUrl() + "jobs.php?" + AppHelper.queryParams(this) + "&city=" +
                 preferences!!.getString("city", "spb")
-        val jsonObjectRequest = JsonObjectRequest(0, requestURL, null,
+        val jsonObjectRequest = JsonObjectRequest(Request.Method.GET, requestURL, null,
                 Response.Listener { this.parseJobs(it) },
                 Response.ErrorListener { if (!isFinishing && !isDestroyed) loadingDialog!!.show() })
         requestQueue!!.add(jsonObjectRequest)

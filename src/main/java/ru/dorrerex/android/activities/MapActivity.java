@@ -54,6 +54,7 @@ import ru.dorrerex.android.DorrerexApp;
 import ru.dorrerex.android.activities.detailed.OneEventMapActivity;
 import ru.dorrerex.android.activities.detailed.OrganizationActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -283,7 +284,7 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
 
         // A failed request leaves pois unchanged and shows the no-connection dialog.
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
-                (0, url, null, new Response.Listener() {
+                (Request.Method.GET, url, null, new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         showPois((JSONObject) response);
@@ -313,7 +314,7 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
         AppLog.logDebug(url);
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
-                (0, url, null, new Response.Listener() {
+                (Request.Method.GET, url, null, new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         showEvents((JSONObject) response);
@@ -495,7 +496,7 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
 
-        googleMap.setMapType(1);
+        googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
         this.googleMap.getUiSettings().setZoomControlsEnabled(true);
 

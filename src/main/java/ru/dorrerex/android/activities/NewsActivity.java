@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -111,7 +112,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
         drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.openDrawer(8388611);  // from the start edge
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
         // Every button from getButtonIds, including this screen's own, is routed to onClick.
@@ -126,8 +127,8 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.llCurrentEvents).setBackgroundColor(getResources().getColor(R.color.menu_events));
 
         loadingDialog = AppHelper.instance.createLoadingDialog(this);
-        // Mode 0 is private. The "Dorrerex" file is the same one SmileActivity reads the city from.
-        prefs = getSharedPreferences("Dorrerex", 0);
+        // The "Dorrerex" file is the same one SmileActivity reads the city from.
+        prefs = getSharedPreferences("Dorrerex", MODE_PRIVATE);
         cityDialog = AppHelper.instance.createCityDialog(this, prefs);
 
     cityView = findViewById(R.id.city);

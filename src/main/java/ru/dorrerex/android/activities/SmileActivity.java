@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.json.JSONObject;
 
 import ru.dorrerex.android.DorrerexApp;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -87,7 +89,7 @@ public class SmileActivity extends AppCompatActivity implements View.OnClickList
 
         // The response handler is called with an Object and casts it to JSONObject before showing
         // it.
-        JsonObjectRequest stringRequest = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object object) {
@@ -161,7 +163,7 @@ public class SmileActivity extends AppCompatActivity implements View.OnClickList
         drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.openDrawer(8388611);  // from the start edge
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
         for (int k = 0; k < AppHelper.instance.getButtonIds().length; k++) {
@@ -213,7 +215,7 @@ public class SmileActivity extends AppCompatActivity implements View.OnClickList
                 swipeRefresh.setRefreshing(false);
             }
         }, 1500);
-        prefs = getSharedPreferences("Dorrerex", 0);
+        prefs = getSharedPreferences("Dorrerex", MODE_PRIVATE);
         cityDialog = AppHelper.instance.createCityDialog(this, prefs);
 
         cityView = findViewById(R.id.city);

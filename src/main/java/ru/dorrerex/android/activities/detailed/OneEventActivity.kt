@@ -49,6 +49,7 @@ import org.json.JSONObject
 import ru.dorrerex.android.DorrerexApp
 
 import com.afollestad.materialdialogs.MaterialDialog
+import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonObjectRequest
@@ -96,7 +97,7 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
                 "&city=" + prefs!!.getString("city", "spb")
 
         val jsonObjectRequest = JsonObjectRequest(
-                0, url, null,
+                Request.Method.GET, url, null,
                 { response ->
                     onVisitsLoaded(response)
                 },
@@ -119,7 +120,7 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
                 "&city=" + prefs!!.getString("city", "spb")
 
         val jsonObjectRequest = JsonObjectRequest(
-                0, url, null,
+                Request.Method.GET, url, null,
                 { response ->
                     onOrganizationsLoaded(response)
                 },

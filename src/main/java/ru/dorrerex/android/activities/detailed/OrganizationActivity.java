@@ -48,6 +48,7 @@ import org.json.JSONObject;
 
 import ru.dorrerex.android.DorrerexApp;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -205,10 +206,9 @@ public class OrganizationActivity extends AppCompatActivity implements View.OnCl
 
         AppLog.logDebug(url);
 
-        // Method 0 is GET in Volley's numbering. The response arrives on the main thread and goes
-        // straight to showOrganization.
+        // The response arrives on the main thread and goes straight to showOrganization.
         JsonObjectRequest request = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
