@@ -92,7 +92,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardHolder> {
         holder.subtitleView.setText(item.subtitle);
         // The layout may lack the image view. Rows without it skip image loading.
         if (holder.imageView != null)
-            Picasso.get().load(((CardItem) items.get(position)).imageUrl)
+            Picasso.get().load(item.imageUrl)
                 .fit()
                 .into(holder.imageView);
     }

@@ -84,14 +84,14 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.CatalogH
 
     public void bindItem(CatalogAdapter.CatalogHolder holder, int position) {
         Program program = (Program) items.get(position);
-        // A non-empty note is appended in parentheses, so title "Course" with note "beta" shows
-        // "Course (beta)".
-        if (!((Program) items.get(position)).ageInterval.equalsIgnoreCase(""))
+        // A non-empty age interval is appended in parentheses, so title "Course" with age interval
+        // "6-10" shows "Course (6-10)".
+        if (!program.ageInterval.equalsIgnoreCase(""))
             holder.titleView.setText(program.title + " (" + program.ageInterval + ")");
         else
             holder.titleView.setText(program.title);
 
-        // The literal text "null" counts as no description. In that case the subtitle is cleared,
+        // The literal text "null" counts as no host. In that case the subtitle is cleared,
         // so a recycled holder does not keep the previous program's text.
         if (!program.host.equalsIgnoreCase("null"))
             holder.subtitleView.setText(program.host);

@@ -58,7 +58,7 @@ public class SectionedListAdapter extends SectionedAdapter {
             categoryView = (TextView) itemView.findViewById(Ids.event_category);
             countView = (TextView) itemView.findViewById(Ids.event_count);
             timeView = (TextView) itemView.findViewById(Ids.event_time);
-            badgeView = (View) itemView.findViewById(Ids.event_badge);
+            badgeView = itemView.findViewById(Ids.event_badge);
             // Every new holder starts with the badge hidden. bindChild shows it only when there is
             // a count to display.
             badgeView.setVisibility(View.INVISIBLE);
@@ -128,9 +128,8 @@ public class SectionedListAdapter extends SectionedAdapter {
     @Override
     protected HeaderHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         // inflate the layout from XML when needed
-        lastHeaderView = (View) inflater.inflate(Layouts.section_header, parent, false);
-        HeaderHolder itemHolder = new HeaderHolder(lastHeaderView);
-        return itemHolder;
+        lastHeaderView = inflater.inflate(Layouts.section_header, parent, false);
+        return new HeaderHolder(lastHeaderView);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class DorrerexApp extends MultiDexApplication {
             feedQuery = FirebaseFirestore.getInstance().collection("feeds").document(city);
             feedRegistration = feedQuery.addSnapshotListener(new EventListener<DocumentSnapshot>() {
                 @Override
-                public void onEvent(DocumentSnapshot snapshots, FirebaseFirestoreException e) {
+                public void onEvent(DocumentSnapshot snapshot, FirebaseFirestoreException e) {
                     // On error, nothing is passed to the repository.
                     if (e != null) {
                         e.printStackTrace();
@@ -83,8 +83,8 @@ public class DorrerexApp extends MultiDexApplication {
                     } else {
 
 
-                        if (snapshots != null)
-                            repository.onNext(snapshots);
+                        if (snapshot != null)
+                            repository.onNext(snapshot);
                     }
                 }
             });
@@ -114,13 +114,13 @@ public class DorrerexApp extends MultiDexApplication {
             Log.d("firebase events", fs.collection("feeds").getPath());
            feedRegistration = feedQuery.addSnapshotListener(new EventListener<DocumentSnapshot>() {
                @Override
-               public void onEvent(DocumentSnapshot snapshots, FirebaseFirestoreException e) {
+               public void onEvent(DocumentSnapshot snapshot, FirebaseFirestoreException e) {
                    if (e != null) {
                        e.printStackTrace();
                        return;
                    }
 
-                   repository.onNext(snapshots);
+                   repository.onNext(snapshot);
                }
            });
         }

@@ -85,7 +85,7 @@ public class BlogsActivity extends AppCompatActivity implements View.OnClickList
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, DimenIds.navigationDrawerOpen, DimenIds.navigationDrawerClose) {
             @Override
             public void onDrawerOpened(View drawerView) {
-                // Counts each call. d picks the drawer image from this count.
+                // Counts each call. onDrawerClosed picks the drawer image from this count.
                 drawerOpenCount++;
             }
 
@@ -192,7 +192,7 @@ public class BlogsActivity extends AppCompatActivity implements View.OnClickList
                 .doOnError(BlogsActivity::printError)
                 .subscribe(new io.reactivex.functions.Consumer<DocumentSnapshot>() {
                     @Override
-                    public void accept(DocumentSnapshot snapshots) {
+                    public void accept(DocumentSnapshot snapshot) {
                         // Skips the cities that DorrerexApp never subscribes for.
                         if (city.equals("ekb") ||
                                 city.equals("chicago") ||
@@ -202,35 +202,35 @@ public class BlogsActivity extends AppCompatActivity implements View.OnClickList
                         // The menu icon is only ever switched to the "new" drawable here, never
                         // back. Each badge, by contrast, is set visible or invisible on every
                         // snapshot.
-                        if (AppHelper.instance.hasNewBlogs(prefs, snapshots))
+                        if (AppHelper.instance.hasNewBlogs(prefs, snapshot))
                             drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(DrawableIds.menuIconNew));
 
-                        if (AppHelper.instance.hasNewEvents(prefs, snapshots))
+                        if (AppHelper.instance.hasNewEvents(prefs, snapshot))
                             findViewById(StringIds.eventsBadge).setVisibility(View.VISIBLE);
                         else
                             findViewById(StringIds.eventsBadge).setVisibility(View.INVISIBLE);
 
-                        if (AppHelper.instance.hasNewNews(prefs, snapshots))
+                        if (AppHelper.instance.hasNewNews(prefs, snapshot))
                             findViewById(StringIds.newsBadge).setVisibility(View.VISIBLE);
                         else
                             findViewById(StringIds.newsBadge).setVisibility(View.INVISIBLE);
 
-                        if (AppHelper.instance.hasNewFeed(prefs, snapshots))
+                        if (AppHelper.instance.hasNewFeed(prefs, snapshot))
                             findViewById(StringIds.feedBadge).setVisibility(View.VISIBLE);
                         else
                             findViewById(StringIds.feedBadge).setVisibility(View.INVISIBLE);
 
-                        if (AppHelper.instance.hasNewAbout(prefs, snapshots))
+                        if (AppHelper.instance.hasNewAbout(prefs, snapshot))
                             findViewById(StringIds.blogsBadge).setVisibility(View.VISIBLE);
                         else
                             findViewById(StringIds.blogsBadge).setVisibility(View.INVISIBLE);
 
-                        if (AppHelper.instance.hasNewJobs(prefs, snapshots))
+                        if (AppHelper.instance.hasNewJobs(prefs, snapshot))
                             findViewById(StringIds.jobsBadge).setVisibility(View.VISIBLE);
                         else
                             findViewById(StringIds.jobsBadge).setVisibility(View.INVISIBLE);
 
-                        if (AppHelper.instance.hasNewDeals(prefs, snapshots))
+                        if (AppHelper.instance.hasNewDeals(prefs, snapshot))
                             findViewById(StringIds.dealsBadge).setVisibility(View.VISIBLE);
                         else
                             findViewById(StringIds.dealsBadge).setVisibility(View.INVISIBLE);

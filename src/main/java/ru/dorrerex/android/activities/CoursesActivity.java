@@ -262,21 +262,17 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
         Toolbar toolbar = (Toolbar) findViewById(Ids.toolbar);
         setSupportActionBar(toolbar);
         this.drawerIcon = (ImageView) findViewById(Ids.drawerIcon);
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(Ids.drawerLayout);
-        this.drawerLayout = drawerLayout;
+        this.drawerLayout = findViewById(Ids.drawerLayout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, Strings.drawerOpen, Strings.drawerClose) {
             // Cycles the drawer image through three pictures
             @Override
             public void onDrawerClosed(View view) {
                 if (CoursesActivity.this.drawerOpenCount % 3 == 0) {
-                    CoursesActivity coursesActivity = CoursesActivity.this;
-                    coursesActivity.drawerIcon.setImageDrawable(coursesActivity.getResources().getDrawable(Drawables.drawerImageFirst));
+                    drawerIcon.setImageDrawable(getResources().getDrawable(Drawables.drawerImageFirst));
                 } else if (CoursesActivity.this.drawerOpenCount % 3 == 1) {
-                    CoursesActivity coursesActivity2 = CoursesActivity.this;
-                    coursesActivity2.drawerIcon.setImageDrawable(coursesActivity2.getResources().getDrawable(Drawables.drawerImageSecond));
+                    drawerIcon.setImageDrawable(getResources().getDrawable(Drawables.drawerImageSecond));
                 } else {
-                    CoursesActivity coursesActivity3 = CoursesActivity.this;
-                    coursesActivity3.drawerIcon.setImageDrawable(coursesActivity3.getResources().getDrawable(Drawables.drawerImageThird));
+                    drawerIcon.setImageDrawable(getResources().getDrawable(Drawables.drawerImageThird));
                 }
             }
 
@@ -376,12 +372,12 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
         });
         // The city is read once here, so the snapshot listener keeps using it even after another
         // city is picked in the dialog.
-        final String string = this.prefs.getString("city", "spb");
-        this.feedSubscription = DorrerexApp.getInstance().repository.doOnError(throwable -> logError((Throwable) throwable)).subscribe(new Consumer<DocumentSnapshot>() {
+        final String city = this.prefs.getString("city", "spb");
+        this.feedSubscription = DorrerexApp.getInstance().repository.doOnError(throwable -> logError(throwable)).subscribe(new Consumer<DocumentSnapshot>() {
             @Override
             public void accept(DocumentSnapshot snapshot) {
                 // Snapshot updates are ignored for these cities
-                if (string.equals("ekb") || string.equals("chicago") || string.equals("budapest")) {
+                if (city.equals("ekb") || city.equals("chicago") || city.equals("budapest")) {
                     return;
                 }
                 Log.d("firebase events", "snapshot is in activity");
@@ -500,9 +496,8 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
         AppHelper.instance.updateCityButton(this.cityButton, this.prefs, this);
         // Runs after onCreate too, so the dialog built there is replaced at once; each resume also
         // picks up a city chosen on another screen.
-        AlertDialog createCityDialog = AppHelper.instance.createCityDialog(this, this.prefs);
-        this.cityDialog = createCityDialog;
-        createCityDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        this.cityDialog = AppHelper.instance.createCityDialog(this, this.prefs);
+        this.cityDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 CoursesActivity.this.cityLabel.setText(CoursesActivity.this.getResources().getString(Strings.currentCity) + " " + AppHelper.instance.getCities()[AppHelper.instance.getCityIndex(CoursesActivity.this.prefs.getString("city", "spb"))].getName());

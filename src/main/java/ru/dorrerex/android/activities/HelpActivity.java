@@ -68,21 +68,17 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         Toolbar toolbar = (Toolbar) findViewById(Ids.toolbar);
         setSupportActionBar(toolbar);
         this.drawerIcon = (ImageView) findViewById(Ids.drawerIcon);
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(Ids.drawerLayout);
-        this.drawerLayout = drawerLayout;
+        this.drawerLayout = findViewById(Ids.drawerLayout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, Strings.drawerOpen, Strings.drawerClose) {
             // Cycles the drawer image through three pictures
             @Override
             public void onDrawerClosed(View view) {
                 if (HelpActivity.this.drawerOpenCount % 3 == 0) {
-                    HelpActivity helpActivity = HelpActivity.this;
-                    helpActivity.drawerIcon.setImageDrawable(helpActivity.getResources().getDrawable(Drawables.drawerImageFirst));
+                    drawerIcon.setImageDrawable(getResources().getDrawable(Drawables.drawerImageFirst));
                 } else if (HelpActivity.this.drawerOpenCount % 3 == 1) {
-                    HelpActivity helpActivity2 = HelpActivity.this;
-                    helpActivity2.drawerIcon.setImageDrawable(helpActivity2.getResources().getDrawable(Drawables.drawerImageSecond));
+                    drawerIcon.setImageDrawable(getResources().getDrawable(Drawables.drawerImageSecond));
                 } else {
-                    HelpActivity helpActivity3 = HelpActivity.this;
-                    helpActivity3.drawerIcon.setImageDrawable(helpActivity3.getResources().getDrawable(Drawables.drawerImageThird));
+                    drawerIcon.setImageDrawable(getResources().getDrawable(Drawables.drawerImageThird));
                 }
             }
 
@@ -123,8 +119,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(Ids.supportButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HelpActivity helpActivity = HelpActivity.this;
-                helpActivity.startActivity(helpActivity.helpIntent);
+                startActivity(helpIntent);
             }
         });
         // Same private "Dorrerex" file as the catalog screen, so a city chosen there shows here; it
@@ -143,12 +138,12 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         AppHelper.instance.updateCityButton(this.cityLabel, this.prefs, this);
         // Read once, so the snapshot listener keeps the city from when the screen was created,
         // even if another one is picked later.
-        final String string = this.prefs.getString("city", "spb");
-        this.feedSubscription = DorrerexApp.getInstance().repository.doOnError(throwable -> logError((Throwable) throwable)).subscribe(new Consumer<DocumentSnapshot>() {
+        final String city = this.prefs.getString("city", "spb");
+        this.feedSubscription = DorrerexApp.getInstance().repository.doOnError(throwable -> logError(throwable)).subscribe(new Consumer<DocumentSnapshot>() {
             @Override
             public void accept(DocumentSnapshot snapshot) {
                 // Snapshot updates are ignored for these cities
-                if (string.equals("ekb") || string.equals("chicago") || string.equals("budapest")) {
+                if (city.equals("ekb") || city.equals("chicago") || city.equals("budapest")) {
                     return;
                 }
                 Log.d("firebase events", "snapshot is in activity");

@@ -57,7 +57,7 @@ public class HelpOptionsActivity extends AppCompatActivity implements View.OnCli
     SharedPreferences preferences;
     DrawerLayout drawerLayout;
     ImageView drawerIcon;
-    int clickCount = 0;
+    int drawerOpenCount = 0;
     private RequestQueue requestQueue;
     private View progressView;
     ViewPager viewPager;
@@ -224,16 +224,16 @@ public class HelpOptionsActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                // clickCount only ever grows. The override below turns it into one of three icons.
-                clickCount++;
+                // drawerOpenCount only ever grows. The override below turns it into one of three icons.
+                drawerOpenCount++;
             }
             @Override
             public void onDrawerClosed(View drawerView) {
                 // Cycles through three icons by remainder: 0 gives holi, 1 gives base and 2 gives
-                // event_note. For example, clickCount 4 gives 4 % 3 = 1, which is base.
-                if( clickCount % 3 == 0) {
+                // event_note. For example, drawerOpenCount 4 gives 4 % 3 = 1, which is base.
+                if( drawerOpenCount % 3 == 0) {
                     drawerIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_m_calendar_holi));
-                } else if (clickCount % 3 == 1 ){
+                } else if (drawerOpenCount % 3 == 1 ){
                     drawerIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_m_calendar_base));
                 } else {
                     drawerIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_m_event_note));
@@ -310,7 +310,7 @@ public class HelpOptionsActivity extends AppCompatActivity implements View.OnCli
                 .doOnError(HelpOptionsActivity::printError)
                 .subscribe(new Consumer<DocumentSnapshot>(){
                     @Override
-                    public void accept(DocumentSnapshot querySnapshot) {
+                    public void accept(DocumentSnapshot snapshot) {
                         // For "ekb", "chicago" and "budapest" snapshots are ignored, so the badge
                         // and menu visibility stay as the layout set them.
                         if(city.equals("ekb")||city.equals("chicago")||city.equals("budapest")){
@@ -318,43 +318,43 @@ public class HelpOptionsActivity extends AppCompatActivity implements View.OnCli
                             Log.d("firebase events", "snapshot is in activity");
 
                             // The badge icon is only ever set here and never reset.
-                            if (AppHelper.helper.shouldShowBadge(preferences, querySnapshot)) {
+                            if (AppHelper.helper.shouldShowBadge(preferences, snapshot)) {
                                 drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_m_new_updates));
                             }
 
 
 
                             // And show/hide inactive menus
-                            if(AppHelper.helper.isEventsVisible(preferences, querySnapshot)) {
+                            if(AppHelper.helper.isEventsVisible(preferences, snapshot)) {
                                 findViewById(R.id.drawer_news_button).setVisibility(View.VISIBLE);
                             }else{
                                 findViewById(R.id.drawer_news_button).setVisibility(View.INVISIBLE);
                             }
-                            if(AppHelper.helper.isOrganizationsVisible(preferences, querySnapshot)) {
+                            if(AppHelper.helper.isOrganizationsVisible(preferences, snapshot)) {
                                 findViewById(R.id.drawer_orgs_button).setVisibility(View.VISIBLE);
                             }else{
                                 findViewById(R.id.drawer_orgs_button).setVisibility(View.INVISIBLE);
                             }
 
-                            if(AppHelper.helper.isSyndicationVisible(preferences, querySnapshot)) {
+                            if(AppHelper.helper.isSyndicationVisible(preferences, snapshot)) {
                                 findViewById(R.id.drawer_feeds_button).setVisibility(View.VISIBLE);
                             }else{
                                 findViewById(R.id.drawer_feeds_button).setVisibility(View.INVISIBLE);
                             }
 
-                            if(AppHelper.helper.isStoreVisible(preferences, querySnapshot)) {
+                            if(AppHelper.helper.isStoreVisible(preferences, snapshot)) {
                                 findViewById(R.id.drawer_store_button).setVisibility(View.VISIBLE);
                             }else{
                                 findViewById(R.id.drawer_store_button).setVisibility(View.INVISIBLE);
                             }
                             // new_help_indicator follows isFoodVisible here, but showHelpOptions
                             // also hides it, so whichever runs last decides its state.
-                            if(AppHelper.helper.isFoodVisible(preferences, querySnapshot)) {
+                            if(AppHelper.helper.isFoodVisible(preferences, snapshot)) {
                                 findViewById(R.id.new_help_indicator).setVisibility(View.VISIBLE);
                             }else{
                                 findViewById(R.id.new_help_indicator).setVisibility(View.INVISIBLE);
                             }
-                            if(AppHelper.helper.isMediaVisible(preferences, querySnapshot)) {
+                            if(AppHelper.helper.isMediaVisible(preferences, snapshot)) {
                                 findViewById(R.id.drawer_media_button).setVisibility(View.VISIBLE);
                             }else{
                                 findViewById(R.id.drawer_media_button).setVisibility(View.INVISIBLE);

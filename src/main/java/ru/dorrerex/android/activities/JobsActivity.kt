@@ -84,7 +84,7 @@ class JobsActivity : AppCompatActivity(), View.OnClickListener {
         drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
         drawerToggle = object : ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.drawer_open, R.string.drawer_close) {
-            // Each call to c advances the counter that d uses to pick the header picture.
+            // Each opening advances the counter that onDrawerClosed uses to pick the header picture.
             override fun onDrawerOpened(drawerView: View) {
                 toggleCount++
 

@@ -284,10 +284,10 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
 
         // A failed request leaves pois unchanged and shows the no-connection dialog.
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
-                (Request.Method.GET, url, null, new Response.Listener() {
+                (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(Object response) {
-                        showPois((JSONObject) response);
+                    public void onResponse(JSONObject response) {
+                        showPois(response);
                     }
                 }, new Response.ErrorListener() {
 
@@ -314,10 +314,10 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
         AppLog.logDebug(url);
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
-                (Request.Method.GET, url, null, new Response.Listener() {
+                (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(Object response) {
-                        showEvents((JSONObject) response);
+                    public void onResponse(JSONObject response) {
+                        showEvents(response);
                     }
                 }, new Response.ErrorListener() {
 
@@ -517,7 +517,7 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
     }
 
     public void startLoading(){
-        // The flag is assigned before anything else so that p, which reads it, sees the choice
+        // The flag is assigned before anything else so that onMapReady, which reads it, sees the choice
         // made for this load.
         locationEnabled = true;
 
@@ -637,7 +637,7 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
         });
 
         // prefs must be assigned before the city dialog is created and before startLoading runs,
-        // since loadPois, loadEvents and p all read it.
+        // since loadPois, loadEvents and onMapReady all read it.
         prefs = getSharedPreferences("Dorrerex", MODE_PRIVATE);
 
         cityDialog = AppHelper.INSTANCE.createCityDialog(this, prefs);
@@ -721,11 +721,11 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
         String city = prefs.getString("city", "spb");
         // The city is read once here and captured by the listener. Changing the city later in the
         // dialog does not change which cities skip the indicator updates.
-        feedSubscription = DorrerexApp.getInstance().repository.doOnError(error -> printError((Throwable) error))
-                .subscribe(new io.reactivex.functions.Consumer(){
+        feedSubscription = DorrerexApp.getInstance().repository.doOnError(error -> printError(error))
+                .subscribe(new io.reactivex.functions.Consumer<com.google.firebase.firestore.DocumentSnapshot>(){
                     @Override
-                    public void accept(Object snapshot){
-                        handleSnapshot((com.google.firebase.firestore.DocumentSnapshot) snapshot);
+                    public void accept(com.google.firebase.firestore.DocumentSnapshot snapshot){
+                        handleSnapshot(snapshot);
                     }
 
                     public void handleSnapshot(com.google.firebase.firestore.DocumentSnapshot snapshot){

@@ -45,7 +45,7 @@ public class MapFilterActivity extends AppCompatActivity implements CompoundButt
      * check listener.
      */
     int[] filterSwitchIds = {R.id.cb_events, R.id.cb_news, R.id.cb_no_events, R.id.cb_syndications, R.id.cb_orgs, R.id.cb_stores, R.id.cb_food};
-    int clickCount = 0;
+    int drawerOpenCount = 0;
     TextView cityText;
     ImageView drawerIcon;
     AlertDialog cityDialog;
@@ -139,13 +139,13 @@ public class MapFilterActivity extends AppCompatActivity implements CompoundButt
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                clickCount++;
+                drawerOpenCount++;
             }
             @Override
             public void onDrawerClosed(View drawerView) {
-                if( clickCount % 3 == 0) {
+                if( drawerOpenCount % 3 == 0) {
                     drawerIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_m_calendar_holi));
-                } else if (clickCount % 3 == 1 ){
+                } else if (drawerOpenCount % 3 == 1 ){
                     drawerIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_m_calendar_base));
                 } else {
                     drawerIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_m_event_note));
@@ -220,42 +220,42 @@ public class MapFilterActivity extends AppCompatActivity implements CompoundButt
                 .doOnError(MapFilterActivity::printError)
                 .subscribe(new Consumer<DocumentSnapshot>(){
                     @Override
-                    public void accept(DocumentSnapshot querySnapshot) {
+                    public void accept(DocumentSnapshot snapshot) {
                         if(city.equals("ekb")||city.equals("chicago")||city.equals("budapest")){
                         }else {
                             Log.d("firebase events", "snapshot is in activity");
-                            if (AppHelper.helper.shouldShowBadge(preferences, querySnapshot)) {
+                            if (AppHelper.helper.shouldShowBadge(preferences, snapshot)) {
                                 drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_m_new_updates));
                             }
 
                             // And show/hide inactive menus
-                            if(AppHelper.helper.isEventsVisible(preferences, querySnapshot)) {
+                            if(AppHelper.helper.isEventsVisible(preferences, snapshot)) {
                                 findViewById(R.id.drawer_news_button).setVisibility(View.VISIBLE);
                             }else{
                                 findViewById(R.id.drawer_news_button).setVisibility(View.INVISIBLE);
                             }
-                            if(AppHelper.helper.isOrganizationsVisible(preferences, querySnapshot)) {
+                            if(AppHelper.helper.isOrganizationsVisible(preferences, snapshot)) {
                                 findViewById(R.id.drawer_orgs_button).setVisibility(View.VISIBLE);
                             }else{
                                 findViewById(R.id.drawer_orgs_button).setVisibility(View.INVISIBLE);
                             }
 
-                            if(AppHelper.helper.isSyndicationVisible(preferences, querySnapshot)) {
+                            if(AppHelper.helper.isSyndicationVisible(preferences, snapshot)) {
                                 findViewById(R.id.drawer_feeds_button).setVisibility(View.VISIBLE);
                             }else{
                                 findViewById(R.id.drawer_feeds_button).setVisibility(View.INVISIBLE);
                             }
-                            if(AppHelper.helper.isStoreVisible(preferences, querySnapshot)) {
+                            if(AppHelper.helper.isStoreVisible(preferences, snapshot)) {
                                 findViewById(R.id.drawer_store_button).setVisibility(View.VISIBLE);
                             }else{
                                 findViewById(R.id.drawer_store_button).setVisibility(View.INVISIBLE);
                             }
-                            if(AppHelper.helper.isFoodVisible(preferences, querySnapshot)) {
+                            if(AppHelper.helper.isFoodVisible(preferences, snapshot)) {
                                 findViewById(R.id.new_help_indicator).setVisibility(View.VISIBLE);
                             }else{
                                 findViewById(R.id.new_help_indicator).setVisibility(View.INVISIBLE);
                             }
-                            if(AppHelper.helper.isMediaVisible(preferences, querySnapshot)) {
+                            if(AppHelper.helper.isMediaVisible(preferences, snapshot)) {
                                 findViewById(R.id.drawer_media_button).setVisibility(View.VISIBLE);
                             }else{
                                 findViewById(R.id.drawer_media_button).setVisibility(View.INVISIBLE);

@@ -33,7 +33,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
 
     DrawerLayout drawerLayout;
     /**
-     * Incremented in c and read in d. Only its remainder modulo 3 matters.
+     * Incremented in onDrawerOpened and read in onDrawerClosed. Only its remainder modulo 3 matters.
      */
     int drawerOpenCount = 0;
     ImageView drawerIcon;
@@ -170,10 +170,10 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
         String cityName = prefs.getString("city","spb");
 
         // Repository errors are only logged. The badges then keep whatever state they had.
-        feedSubscription = DorrerexApp.getInstance().repository.doOnError(e -> NewsActivity.logError((Throwable) e)).subscribe(new io.reactivex.functions.Consumer() {
+        feedSubscription = DorrerexApp.getInstance().repository.doOnError(e -> NewsActivity.logError(e)).subscribe(new io.reactivex.functions.Consumer<DocumentSnapshot>() {
             @Override
-            public void accept(Object object) {
-                handleSnapshot((DocumentSnapshot) object);
+            public void accept(DocumentSnapshot snapshot) {
+                handleSnapshot(snapshot);
             }
 
             public void handleSnapshot(DocumentSnapshot snapshot)

@@ -87,13 +87,11 @@ public class SmileActivity extends AppCompatActivity implements View.OnClickList
         if (!Locale.getDefault().getLanguage().equalsIgnoreCase("ru"))
             url += "&lang=en";
 
-        // The response handler is called with an Object and casts it to JSONObject before showing
-        // it.
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
-                new Response.Listener() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(Object object) {
-                        handleJoke((JSONObject) object);
+                    public void onResponse(JSONObject response) {
+                        handleJoke(response);
                     }
 
                     public void handleJoke(JSONObject response) {
@@ -110,7 +108,7 @@ public class SmileActivity extends AppCompatActivity implements View.OnClickList
 
         // requestQueue must be assigned before this runs, which onCreate does before the first
         // load.
-        requestQueue.add(stringRequest);
+        requestQueue.add(request);
     }
 
     @Override
@@ -233,10 +231,10 @@ public class SmileActivity extends AppCompatActivity implements View.OnClickList
         String cityName = prefs.getString("city","spb");
 
         // Repository errors are only logged, and the badges keep their last state.
-        feedSubscription = DorrerexApp.getInstance().repository.doOnError(e -> SmileActivity.logError((Throwable) e)).subscribe(new io.reactivex.functions.Consumer() {
+        feedSubscription = DorrerexApp.getInstance().repository.doOnError(e -> SmileActivity.logError(e)).subscribe(new io.reactivex.functions.Consumer<DocumentSnapshot>() {
             @Override
-            public void accept(Object object) {
-                handleSnapshot((DocumentSnapshot) object);
+            public void accept(DocumentSnapshot snapshot) {
+                handleSnapshot(snapshot);
             }
 
             public void handleSnapshot(DocumentSnapshot snapshot)

@@ -76,12 +76,12 @@ public class WisdomActivity extends AppCompatActivity implements View.OnClickLis
 
                 // Counter modulo 3 selects one of three icons, so it cycles: count 0 or 3 gives
                 // the first icon, 1 or 4 the second, 2 or 5 the third.
-                int userSelectedNumber = (drawerOpenCount % 3);
+                int iconIndex = (drawerOpenCount % 3);
 
-                if (userSelectedNumber == 0 ) {
+                if (iconIndex == 0 ) {
                     drawerIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_calendar_h));
                 }
-                else if (userSelectedNumber == 1) {
+                else if (iconIndex == 1) {
                     drawerIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_calendar_b));
                 } else {
                     drawerIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_app_x));
@@ -181,50 +181,50 @@ public class WisdomActivity extends AppCompatActivity implements View.OnClickLis
         // Defaults to "spb" when no city was saved. The value is captured once here, so a change
         // made later while this screen is open is not seen by the callback.
         String city = preferences.getString("city", "spb");
-        feedSubscription = DorrerexApp.getInstance().repository.doOnError(e -> logError((Throwable) e)).subscribe(new io.reactivex.functions.Consumer() {
+        feedSubscription = DorrerexApp.getInstance().repository.doOnError(e -> logError(e)).subscribe(new io.reactivex.functions.Consumer<com.google.firebase.firestore.DocumentSnapshot>() {
             @Override
-            public void accept(Object result) {
-                handleSnapshot((com.google.firebase.firestore.DocumentSnapshot) result);
+            public void accept(com.google.firebase.firestore.DocumentSnapshot snapshot) {
+                handleSnapshot(snapshot);
             }
 
-            public void handleSnapshot(com.google.firebase.firestore.DocumentSnapshot e) {
+            public void handleSnapshot(com.google.firebase.firestore.DocumentSnapshot snapshot) {
                 // For ekb, chicago and budapest no badge is touched. They keep whatever visibility
                 // the layout gives them.
                 if (!city.equals("ekb") && !city.equals("chicago") && !city.equals("budapest")) {
                     Log.d("firebase events", "snapshot is in activity");
                     // Only ever switches to the week icon. It is never switched back on a later
                     // snapshot.
-                    if (AppHelper.instance.hasWeekEvents(preferences, e)) {
+                    if (AppHelper.instance.hasWeekEvents(preferences, snapshot)) {
                         drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.icon_app_s));
                     }
-                    if (AppHelper.instance.hasNewEvents(preferences, e)) {
+                    if (AppHelper.instance.hasNewEvents(preferences, snapshot)) {
                         findViewById(R.id.drawer_new_badge).setVisibility(View.VISIBLE);
                     } else {
                         findViewById(R.id.drawer_new_badge).setVisibility(View.INVISIBLE);
                     }
-                    if (AppHelper.instance.hasFreeEvents(preferences, e)) {
+                    if (AppHelper.instance.hasFreeEvents(preferences, snapshot)) {
                         findViewById(R.id.dialog_filter_free_badge).setVisibility(View.VISIBLE);
                     } else {
                         findViewById(R.id.dialog_filter_free_badge).setVisibility(View.INVISIBLE);
 
                     }
-                    if (AppHelper.instance.hasPromoEvents(preferences, e)) {
+                    if (AppHelper.instance.hasPromoEvents(preferences, snapshot)) {
                         findViewById(R.id.dialog_filter_promo_badge).setVisibility(View.VISIBLE);
                     } else {
                         findViewById(R.id.dialog_filter_promo_badge).setVisibility(View.INVISIBLE);
                     }
-                    if (AppHelper.instance.hasTodayEvents(preferences, e)) {
+                    if (AppHelper.instance.hasTodayEvents(preferences, snapshot)) {
                         findViewById(R.id.drawer_today_badge).setVisibility(View.VISIBLE);
                     } else {
                         findViewById(R.id.drawer_today_badge).setVisibility(View.INVISIBLE);
                     }
-                    if (AppHelper.instance.hasMonthEvents(preferences, e)) {
+                    if (AppHelper.instance.hasMonthEvents(preferences, snapshot)) {
                         findViewById(R.id.drawer_month_badge).setVisibility(View.VISIBLE);
                     } else {
                         findViewById(R.id.drawer_month_badge).setVisibility(View.INVISIBLE);
                     }
 
-                    if (AppHelper.instance.hasCityEvents(preferences, e)) {
+                    if (AppHelper.instance.hasCityEvents(preferences, snapshot)) {
                         findViewById(R.id.drawer_city_badge).setVisibility(View.VISIBLE);
                     } else {
                         findViewById(R.id.drawer_city_badge).setVisibility(View.INVISIBLE);
@@ -276,7 +276,7 @@ public class WisdomActivity extends AppCompatActivity implements View.OnClickLis
             URL = URL + "&lang=en";
         }
 
-        JsonObjectRequest loadEventsRequest = new JsonObjectRequest(
+        JsonObjectRequest wisdomRequest = new JsonObjectRequest(
                 Request.Method.GET, URL, null,
                 new Response.Listener<JSONObject>() {
 
@@ -298,7 +298,7 @@ public class WisdomActivity extends AppCompatActivity implements View.OnClickLis
         });
 
 
-        requestQueue.add(loadEventsRequest);
+        requestQueue.add(wisdomRequest);
     }
 
 

@@ -326,7 +326,7 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
             }
 
             override fun onDrawerClosed(drawerView: View) {
-                // The counter changes only in c, so each call to d picks one of three drawables in
+                // The counter changes only on open, so each close picks one of three drawables in
                 // rotation: remainder 0, 1 and 2 map to icon_calendar2, icon_calendar3 and
                 // icon_calendar.
                 if (drawerOpenCount % 3 == 0) {

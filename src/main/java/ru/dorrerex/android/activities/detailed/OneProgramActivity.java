@@ -73,12 +73,12 @@ public class OneProgramActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onDrawerClosed(View drawerView) {
 
-                int userSelectedNumber = (drawerOpenCount % 3);
+                int iconIndex = (drawerOpenCount % 3);
 
-                if (userSelectedNumber == 0 ) {
+                if (iconIndex == 0 ) {
                     drawerIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_calendar_h));
                 }
-                else if (userSelectedNumber == 1) {
+                else if (iconIndex == 1) {
                     drawerIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_calendar_b));
                 } else {
                     drawerIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_app_x));
@@ -210,18 +210,18 @@ public class OneProgramActivity extends AppCompatActivity implements View.OnClic
         // Defaults to "spb" when no city was saved. For ekb, chicago and budapest the badges below
         // are left as laid out.
         String city = preferences.getString("city", "spb");
-        feedSubscription = DorrerexApp.getInstance().repository.doOnError(e -> logError((Throwable) e)).subscribe(new io.reactivex.functions.Consumer() {
+        feedSubscription = DorrerexApp.getInstance().repository.doOnError(e -> logError(e)).subscribe(new io.reactivex.functions.Consumer<com.google.firebase.firestore.DocumentSnapshot>() {
             @Override
-            public void accept(Object result) {
-                handleSnapshot((com.google.firebase.firestore.DocumentSnapshot) result);
+            public void accept(com.google.firebase.firestore.DocumentSnapshot snapshot) {
+                handleSnapshot(snapshot);
             }
 
-            public void handleSnapshot(com.google.firebase.firestore.DocumentSnapshot e) {
+            public void handleSnapshot(com.google.firebase.firestore.DocumentSnapshot snapshot) {
                 if (!city.equals("ekb") && !city.equals("chicago") && !city.equals("budapest")) {
-                    if (AppHelper.instance.hasWeekEvents(preferences, e)) {
+                    if (AppHelper.instance.hasWeekEvents(preferences, snapshot)) {
                         drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.icon_app_s));
                     }
-                    if (AppHelper.instance.hasNewEvents(preferences, e)) {
+                    if (AppHelper.instance.hasNewEvents(preferences, snapshot)) {
                         // Each badge is looked up with a null check so a layout without that view
                         // is skipped instead of throwing.
                         if (findViewById(R.id.drawer_new_badge) != null) {
@@ -232,7 +232,7 @@ public class OneProgramActivity extends AppCompatActivity implements View.OnClic
                             }
                         }
                     }
-                    if (AppHelper.instance.hasFreeEvents(preferences, e)) {
+                    if (AppHelper.instance.hasFreeEvents(preferences, snapshot)) {
                         if (findViewById(R.id.dialog_filter_free_badge) != null) {
                             findViewById(R.id.dialog_filter_free_badge).setVisibility(View.VISIBLE);
                         } else {
@@ -241,7 +241,7 @@ public class OneProgramActivity extends AppCompatActivity implements View.OnClic
                             }
                         }
                     }
-                    if (AppHelper.instance.hasPromoEvents(preferences, e)) {
+                    if (AppHelper.instance.hasPromoEvents(preferences, snapshot)) {
                         if (findViewById(R.id.dialog_filter_promo_badge) != null) {
                             findViewById(R.id.dialog_filter_promo_badge).setVisibility(View.VISIBLE);
                         } else {
@@ -250,7 +250,7 @@ public class OneProgramActivity extends AppCompatActivity implements View.OnClic
                             }
                         }
                     }
-                    if (AppHelper.instance.hasTodayEvents(preferences, e)) {
+                    if (AppHelper.instance.hasTodayEvents(preferences, snapshot)) {
                         if (findViewById(R.id.drawer_today_badge) != null) {
                             findViewById(R.id.drawer_today_badge).setVisibility(View.VISIBLE);
                         } else {
@@ -259,7 +259,7 @@ public class OneProgramActivity extends AppCompatActivity implements View.OnClic
                             }
                         }
                     }
-                    if (AppHelper.instance.hasMonthEvents(preferences, e)) {
+                    if (AppHelper.instance.hasMonthEvents(preferences, snapshot)) {
                         if (findViewById(R.id.drawer_month_badge) != null) {
                             findViewById(R.id.drawer_month_badge).setVisibility(View.VISIBLE);
                         } else {
@@ -269,7 +269,7 @@ public class OneProgramActivity extends AppCompatActivity implements View.OnClic
                         }
                     }
 
-                    if (AppHelper.instance.hasCityEvents(preferences, e)) {
+                    if (AppHelper.instance.hasCityEvents(preferences, snapshot)) {
                         if (findViewById(R.id.drawer_city_badge) != null) {
                             findViewById(R.id.drawer_city_badge).setVisibility(View.VISIBLE);
                         } else {

@@ -155,7 +155,7 @@ public class OrganizationActivity extends AppCompatActivity implements View.OnCl
                 JSONObject json = programsArray.getJSONObject(i);
                 Program program = new Program();
                 program.title = json.getString("title");
-                // Programs from this response never carry a subtitle, so it is set to an empty
+                // Programs from this response never carry a host, so it is set to an empty
                 // string rather than left unset.
                 program.host = "";
                 program.imageUrl = json.getString("imgURL");
@@ -180,8 +180,8 @@ public class OrganizationActivity extends AppCompatActivity implements View.OnCl
             // Hidden only on full success. Any parse failure above skips this line.
             findViewById(StringIds.loadingView).setVisibility(View.GONE);
 
-        } catch (JSONException e_1) {
-            e_1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
