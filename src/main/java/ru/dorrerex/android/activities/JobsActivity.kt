@@ -48,8 +48,8 @@ class JobsActivity : AppCompatActivity(), View.OnClickListener {
     private var cityView: TextView? = null
     private var subtitleView: TextView? = null
     private var context: Context? = null
-    var toggleCount = 0
-    var toggleIcon: ImageView? = null
+    var drawerOpenCount = 0
+    var headerImage: ImageView? = null
         private set
     private var addButtonIcon: ImageView? = null
     private var drawerLayout: DrawerLayout? = null
@@ -80,26 +80,26 @@ class JobsActivity : AppCompatActivity(), View.OnClickListener {
         setContentView(R.layout.activity_jobs)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        toggleIcon = findViewById<ImageView>(R.id.drawer_image)
+        headerImage = findViewById<ImageView>(R.id.drawer_image)
         drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
         drawerToggle = object : ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.drawer_open, R.string.drawer_close) {
             // Each opening advances the counter that onDrawerClosed uses to pick the header picture.
             override fun onDrawerOpened(drawerView: View) {
-                toggleCount++
+                drawerOpenCount++
 
             }
 
-            // The header image rotates through three pictures, driven by toggleCount
+            // The header image rotates through three pictures, driven by drawerOpenCount
             override fun onDrawerClosed(drawerView: View) {
                 // The counter modulo 3 cycles the pictures. Counts 0, 3, 6 give image 1, counts 1,
                 // 4 give image 2, and counts 2, 5 give image 3.
-                if (toggleCount % 3 == 0) {
-                    toggleIcon!!.setImageDrawable(resources.getDrawable(R.drawable.drawer_image_1))
-                } else if (toggleCount % 3 == 1) {
-                    toggleIcon!!.setImageDrawable(resources.getDrawable(R.drawable.drawer_image_2))
+                if (drawerOpenCount % 3 == 0) {
+                    headerImage!!.setImageDrawable(resources.getDrawable(R.drawable.drawer_image_1))
+                } else if (drawerOpenCount % 3 == 1) {
+                    headerImage!!.setImageDrawable(resources.getDrawable(R.drawable.drawer_image_2))
                 } else {
-                    toggleIcon!!.setImageDrawable(resources.getDrawable(R.drawable.drawer_image_3))
+                    headerImage!!.setImageDrawable(resources.getDrawable(R.drawable.drawer_image_3))
                 }
             }
         }

@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SwipeRefreshLayo
     private var filterChangeCount: Int = 0
 
     private var refreshLayout: SwipeRefreshLayout? = null
-    private val appContext: Context = this
+    private val context: Context = this
     private var listIntent: Intent? = null
     private var mapIntent: Intent? = null
     private var feedSubscription: Disposable? = null
@@ -257,20 +257,20 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SwipeRefreshLayo
                     adapter.setOnItemClickListener { view, position ->
                         if (position < events.size) {
                             val event = events[position]
-                            val loc: Boolean
-                            // loc is true when both coordinates are exactly 0.0, so an event at
+                            val noLocation: Boolean
+                            // True when both coordinates are exactly 0.0, so an event at
                             // 0,0 is treated as having no location.
-                            loc = (event.locationLat == 0.0) && (event.locationLng == 0.0)
+                            noLocation = (event.locationLat == 0.0) && (event.locationLng == 0.0)
 
-                            openEventDetail(event, !loc)
+                            openEventDetail(event, !noLocation)
                         }
                     }
 
                     fAdapter.setOnItemClickListener { view, position ->
                         val event = featuredEvents[position].eventInfo
-                        val loc: Boolean
-                        loc = (event.locationLat == 0.0) && (event.locationLng == 0.0)
-                        openEventDetail(featuredEvents[position].eventInfo, !loc)
+                        val noLocation: Boolean
+                        noLocation = (event.locationLat == 0.0) && (event.locationLng == 0.0)
+                        openEventDetail(featuredEvents[position].eventInfo, !noLocation)
                     }
 
                     eventsList!!.setAdapter(adapter)
@@ -529,7 +529,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SwipeRefreshLayo
 
         filterChangeCount++
 
-        val adapter = EventAdapter(appContext, filteredEvents)
+        val adapter = EventAdapter(context, filteredEvents)
 
         adapter.setOnItemClickListener { view, position ->
             val event = filteredEvents[position]
@@ -540,7 +540,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SwipeRefreshLayo
 
         // The featured strip is hidden when no featured event passes the filter.
         if (filteredFeatured.size != 0) {
-            val fadapter = FeaturedAdapter(appContext, filteredFeatured)
+            val fadapter = FeaturedAdapter(context, filteredFeatured)
 
             fadapter.setOnItemClickListener { view, position ->
                 val event = filteredFeatured[position].eventInfo
@@ -813,8 +813,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SwipeRefreshLayo
         findViewById<View>(R.id.filter_button).setOnClickListener(View.OnClickListener { filterDialog?.show() })
         Log.d("MainActivity", "filter ready")
 
-        listIntent = Intent(appContext, OneEventActivity::class.java)
-        mapIntent = Intent(appContext, OneEventMapActivity::class.java)
+        listIntent = Intent(context, OneEventActivity::class.java)
+        mapIntent = Intent(context, OneEventMapActivity::class.java)
         Log.d("MainActivity", "intents ready")
 
         Log.d("MainActivity", "dialogs ready")

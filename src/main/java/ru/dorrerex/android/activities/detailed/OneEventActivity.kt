@@ -518,9 +518,9 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
         shareText = AppHelper.buildShareText(eventId, prefs!!)
 
         shareButton!!.setOnClickListener {
-            val helper = MaterialDialog(this)
+            val shareDialog = MaterialDialog(this)
 
-            helper.title(R.string.share_help)
+            shareDialog.title(R.string.share_help)
                     .message(R.string.share_message)
                     .positiveButton(R.string.share_button_text) { dialog ->
                         dialog.dismiss()
@@ -547,8 +547,8 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
         // extra. With isGo 0 and users 10, oldUsers becomes 11. With isGo 1 the extra already
         // counts this user, so oldUsers stays 10.
         var users = intent.getIntExtra("users", 0)
-        val but = goingState
-        if (but % 2 == 0)
+        val startState = goingState
+        if (startState % 2 == 0)
             users++
         val oldUsers = users
         goingLayout!!.setOnClickListener {
@@ -556,10 +556,10 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
             goingState++
             var str = resources.getString(R.string.going_to_attend)
             if (goingState % 2 == 0) {
-                // The branch depends on the starting state (but), not on how many clicks have
+                // The branch depends on the starting state, not on how many clicks have
                 // happened. The two starting states need different baselines for the "not going"
                 // count.
-                if (but == 0) {
+                if (startState == 0) {
                     str = str + " " + intent.getIntExtra("users", 0)
                 } else {
                     str = str + " " + (oldUsers - 1)
@@ -584,7 +584,7 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
                 } else {
                     goingIcon!!.setImageDrawable(resources.getDrawable(R.drawable.icon_calendar6))
                 }
-                if (but == 0) {
+                if (startState == 0) {
                     str = str + " " + oldUsers
                 } else {
                     str = str + " " + intent.getIntExtra("users", 0)

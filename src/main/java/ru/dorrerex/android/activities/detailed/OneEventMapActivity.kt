@@ -87,7 +87,7 @@ class OneEventMapActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClic
     private var shortAnimationDuration = 0
     private var scrollView: ScrollView? = null
     private var feedSubscription: Disposable? = null
-    private fun loadOrganizations(objectJson: JSONObject) {
+    private fun showOrganizations(objectJson: JSONObject) {
         try {
             val jsonArray = objectJson.getJSONArray("organizations")
             // Cleared before refilling so a repeated response does not duplicate entries. If
@@ -267,7 +267,7 @@ class OneEventMapActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClic
             Request.Method.GET,
             url,
             null,
-            Response.Listener<JSONObject> { objectJson -> loadOrganizations(objectJson) },
+            Response.Listener<JSONObject> { objectJson -> showOrganizations(objectJson) },
             Response.ErrorListener { }
         )
         requestQueue!!.add(organizersRequest)
@@ -281,13 +281,13 @@ class OneEventMapActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClic
                 "city",
                 "spb"
             )
-        val organizersRequest = JsonObjectRequest(Request.Method.GET,
+        val visitsRequest = JsonObjectRequest(Request.Method.GET,
             url,
             null,
             Response.Listener<JSONObject> { objectJson: JSONObject? -> },
             Response.ErrorListener { }
         )
-        requestQueue!!.add(organizersRequest)
+        requestQueue!!.add(visitsRequest)
     }
 
     /**

@@ -45,7 +45,7 @@ class OneNewsActivity : AppCompatActivity(), View.OnClickListener {
 	var shareText: String? = null
 		private set
 	var drawerCount = 0
-	var expandedImage : ImageView? = null
+	var drawerPicture : ImageView? = null
 		private set
 	private lateinit var drawerLayout: DrawerLayout
 	private lateinit var actionDialog : AlertDialog
@@ -64,7 +64,7 @@ class OneNewsActivity : AppCompatActivity(), View.OnClickListener {
 		this.setContentView(R.layout.activity_single_news)
 		val appToolbar = findViewById<Toolbar>(R.id.toolbar)
 		setSupportActionBar(appToolbar)
-		expandedImage = findViewById(R.id.drawerPicture)
+		drawerPicture = findViewById(R.id.drawerPicture)
 		drawerLayout = findViewById(R.id.drawer_layout)
 		val drawerToggle: ActionBarDrawerToggle = object : ActionBarDrawerToggle(
 				this, drawerLayout, appToolbar, R.string.drawer_open,
@@ -75,11 +75,11 @@ class OneNewsActivity : AppCompatActivity(), View.OnClickListener {
 				// drawerCount % 3 cycles 0, 1, 2 through the three pictures; e.g. a count of 4
 				// shows the second.
 				if (drawerCount % 3 == 0) {
-					expandedImage!!.setImageDrawable(resources.getDrawable(R.drawable.drawer_picture_first))
+					drawerPicture!!.setImageDrawable(resources.getDrawable(R.drawable.drawer_picture_first))
 				} else if (drawerCount % 3 == 1) {
-					expandedImage!!.setImageDrawable(resources.getDrawable(R.drawable.drawer_picture_second))
+					drawerPicture!!.setImageDrawable(resources.getDrawable(R.drawable.drawer_picture_second))
 				} else {
-					expandedImage!!.setImageDrawable(resources.getDrawable(R.drawable.drawer_picture_third))
+					drawerPicture!!.setImageDrawable(resources.getDrawable(R.drawable.drawer_picture_third))
 				}
 			}
 
