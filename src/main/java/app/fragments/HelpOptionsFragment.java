@@ -16,7 +16,7 @@ import app.ui.CardAdapter;
 
 import java.util.ArrayList;
 
-import models.EventInfo2;
+import models.HelpOption;
 
 import ru.dorrerex.android.R;
 
@@ -28,9 +28,9 @@ public class HelpOptionsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_list, container, false);
-        ArrayList<EventInfo2> options = getArguments().getParcelableArrayList("options");
+        ArrayList<HelpOption> options = getArguments().getParcelableArrayList("options");
         ArrayList<CardItem> cards = new ArrayList<>();
-        for (EventInfo2 option : options) {
+        for (HelpOption option : options) {
             CardItem card = new CardItem();
             card.title = option.title;
             card.subtitle = option.date + "\n" + option.description;

@@ -44,7 +44,7 @@ public class ModeFragment extends Fragment {
                 + "&" + AppHelper.INSTANCE.getUrlParams(getContext());
         if (!Locale.getDefault().getLanguage().equalsIgnoreCase("ru"))
             url += "&lang=en";
-        NetworkChecker.getInstance().getStore().add(new JsonObjectRequest(Request.Method.GET, url, null, response -> showNews(response), error -> { }));
+        NetworkChecker.getInstance().getRequestQueue().add(new JsonObjectRequest(Request.Method.GET, url, null, response -> showNews(response), error -> { }));
         return list;
     }
 

@@ -12,19 +12,19 @@ public class NetworkChecker {
 
     private static NetworkChecker instance;
 
-    private RequestQueue store;
+    private RequestQueue requestQueue;
     
     private NetworkChecker() {
-        store = Volley.newRequestQueue(DorrerexApp.getAppContext());
+        requestQueue = Volley.newRequestQueue(DorrerexApp.getAppContext());
     }
 
-    public RequestQueue getStore() {
-        return store;
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
     }
     
     /**
-     * The first call creates the instance. Every later call returns that same object, so store is
-     * bound only once, in the constructor.
+     * The first call creates the instance. Every later call returns that same object, so
+     * requestQueue is bound only once, in the constructor.
      */
     public static NetworkChecker getInstance() {
         if (instance == null) {

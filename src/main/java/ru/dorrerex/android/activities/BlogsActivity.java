@@ -158,7 +158,7 @@ public class BlogsActivity extends AppCompatActivity implements View.OnClickList
         blogList.setLayoutManager(new LinearLayoutManager(this));
 
         // Get the request queue
-        requestQueue = NetworkChecker.getInstance().getStore();
+        requestQueue = NetworkChecker.getInstance().getRequestQueue();
 
         // Pull to refresh action
         swipeRefresh = findViewById(StringIds.swipeRefresh);

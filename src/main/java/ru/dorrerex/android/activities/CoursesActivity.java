@@ -332,7 +332,7 @@ public class CoursesActivity extends AppCompatActivity implements View.OnClickLi
         // Created before any request or search text can reach showPrograms or filterPrograms,
         // which both read it.
         this.programs = new ArrayList();
-        this.requestQueue = NetworkChecker.getInstance().getStore();
+        this.requestQueue = NetworkChecker.getInstance().getRequestQueue();
         RecyclerView recyclerView = (RecyclerView) findViewById(Ids.programsList);
         this.recyclerView = recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -30,7 +30,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import models.EventInfo2;
+import models.HelpOption;
 import app.model.Organization;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class HelpOptionsActivity extends AppCompatActivity implements View.OnCli
                 JSONArray helpOptionsJsonArray = response.getJSONArray("help_options");
                 for (int i = 0; i < helpOptionsJsonArray.length(); i++) {
                     JSONObject helpOption = helpOptionsJsonArray.getJSONObject(i);
-                    EventInfo2 o = new EventInfo2();
+                    HelpOption o = new HelpOption();
                     o.date=helpOption.getString("date");
                     o.title=helpOption.getString("title");
                     o.imageUrl=helpOption.getString("imgURL");
@@ -145,11 +145,11 @@ public class HelpOptionsActivity extends AppCompatActivity implements View.OnCli
                 // other value goes to "other". Each item therefore sits in options and in exactly
                 // one of the two sub-lists.
                 for (int j = 0; j < options.size(); j++) {
-                    EventInfo2 eventInfo2 = (EventInfo2) options.get(j);
-                    if(eventInfo2.type.equalsIgnoreCase("volunteers_needed")){
-                        volunteerOptions.add(eventInfo2);
+                    HelpOption option = (HelpOption) options.get(j);
+                    if(option.type.equalsIgnoreCase("volunteers_needed")){
+                        volunteerOptions.add(option);
                     }else {
-                        otherOptions.add(eventInfo2);
+                        otherOptions.add(option);
                     }
                 }
                 // Tab titles are passed in the same order as the lists (all, volunteer, other),
@@ -269,7 +269,7 @@ public class HelpOptionsActivity extends AppCompatActivity implements View.OnCli
         noInternetDialog = AppHelper.helper.createLoadingDialog(this);
         preferences = getSharedPreferences("Dorrerex", Context.MODE_PRIVATE);
         cityDialog = AppHelper.helper.createCityDialog(this, preferences);
-        requestQueue = NetworkChecker.getInstance().getStore();
+        requestQueue = NetworkChecker.getInstance().getRequestQueue();
         progressView = findViewById(R.id.progressbar_spinner);
 
         cityText = (TextView)findViewById(R.id.drawer_city);

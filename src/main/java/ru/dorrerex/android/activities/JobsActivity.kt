@@ -138,7 +138,7 @@ class JobsActivity : AppCompatActivity(), View.OnClickListener {
         jobs = ArrayList()
         recyclerView = findViewById<RecyclerView>(R.id.jobs_list)
         recyclerView!!.setLayoutManager(LinearLayoutManager(this))
-        requestQueue = NetworkChecker.getInstance().getStore()
+        requestQueue = NetworkChecker.getInstance().getRequestQueue()
         loadJobs()
         addButtonIcon = findViewById<ImageView>(R.id.add_job_button)
         context = this

@@ -578,7 +578,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, SwipeRefreshLayo
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        requestQueue = NetworkChecker.getInstance().getStore()
+        requestQueue = NetworkChecker.getInstance().getRequestQueue()
 
         val firestore = FirebaseFirestore.getInstance()
         val settings = FirebaseFirestoreSettings.Builder()

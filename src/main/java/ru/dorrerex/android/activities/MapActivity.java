@@ -525,7 +525,7 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
         loadingDialog = AppHelper.INSTANCE.createLoadingDialog(this);
         // A new loading dialog and the shared request queue are fetched on every call, so a
         // refresh replaces the previous dialog instance.
-        requestQueue = NetworkChecker.getInstance().getStore();
+        requestQueue = NetworkChecker.getInstance().getRequestQueue();
 
         // When offline, only the dialog is shown and no request is sent. The lists and markers
         // keep their last contents.
@@ -542,7 +542,7 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
 
         mapFragment.getMapAsync(this);
         loadingDialog = AppHelper.INSTANCE.createLoadingDialog(this);
-        requestQueue = NetworkChecker.getInstance().getStore();
+        requestQueue = NetworkChecker.getInstance().getRequestQueue();
 
         if(NetworkChecker.isNetworkAvailable()) {
             loadPois();

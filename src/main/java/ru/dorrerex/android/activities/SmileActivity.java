@@ -176,7 +176,7 @@ public class SmileActivity extends AppCompatActivity implements View.OnClickList
         findViewById(R.id.llSmile).setBackgroundColor(getResources().getColor(R.color.menu_events));
 
         loadingDialog = AppHelper.instance.createLoadingDialog(this);
-        requestQueue = NetworkChecker.getInstance().getStore();
+        requestQueue = NetworkChecker.getInstance().getRequestQueue();
         jokeView = findViewById(R.id.joke);
         swipeRefresh = findViewById(R.id.swipeRefresh);
         // Offline, a swipe shows the loading dialog instead of requesting. onPause dismisses that

@@ -120,7 +120,7 @@ public class WisdomActivity extends AppCompatActivity implements View.OnClickLis
         findViewById(R.id.dialog_filter_button_filter).setBackgroundColor(getResources().getColor(R.color.dialog_frame_background));
 
         loadingDialog = AppHelper.instance.createLoadingDialog(this);
-        requestQueue = NetworkChecker.getInstance().getStore();
+        requestQueue = NetworkChecker.getInstance().getRequestQueue();
 
         wisdomTextView = (TextView) findViewById(R.id.wisdom_text1);
         authorView = (TextView) findViewById(R.id.wisdom_author1);

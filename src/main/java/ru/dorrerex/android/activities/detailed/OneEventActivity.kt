@@ -313,7 +313,7 @@ class OneEventActivity : AppCompatActivity(), View.OnClickListener {
 
         // requestQueue must be set before the first load below, because loadOrganizations and
         // loadVisits dereference it.
-        requestQueue = NetworkChecker.getInstance().store
+        requestQueue = NetworkChecker.getInstance().requestQueue
 
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         setSupportActionBar(toolbar)

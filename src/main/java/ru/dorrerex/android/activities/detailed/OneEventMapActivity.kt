@@ -308,7 +308,7 @@ class OneEventMapActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClic
         setContentView(R.layout.activity_one_event_map)
         logoView = findViewById(R.id.logo)
         requestQueue =
-            NetworkChecker.getInstance().store
+            NetworkChecker.getInstance().requestQueue
         System.gc()
         val mapFragment =
             supportFragmentManager.findFragmentById(R.id.google_map) as WorkaroundMapFragment?

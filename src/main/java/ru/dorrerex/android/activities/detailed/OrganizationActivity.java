@@ -404,7 +404,7 @@ public class OrganizationActivity extends AppCompatActivity implements View.OnCl
         events = new ArrayList<>();
         programs = new ArrayList<>();
 
-        requestQueue = NetworkChecker.getInstance().getStore();
+        requestQueue = NetworkChecker.getInstance().getRequestQueue();
         loadingDialog = AppHelper.helper.createLoadingDialog(this);
         if (NetworkChecker.isNetworkAvailable()) {
             loadOrganization();

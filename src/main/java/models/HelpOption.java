@@ -10,14 +10,14 @@ import java.util.ArrayList;
 /**
  * One help option: something an organization asks help with.
  */
-public class EventInfo2 implements Parcelable {
+public class HelpOption implements Parcelable {
     public String date, title, imageUrl, postUrl, description, type;
     public ArrayList<Organization> organizations;
 
-    public EventInfo2() {
+    public HelpOption() {
     }
 
-    protected EventInfo2(Parcel in) {
+    protected HelpOption(Parcel in) {
         date = in.readString();
         title = in.readString();
         imageUrl = in.readString();
@@ -43,15 +43,15 @@ public class EventInfo2 implements Parcelable {
         return 0;
     }
 
-    public static final Creator<EventInfo2> CREATOR = new Creator<EventInfo2>() {
+    public static final Creator<HelpOption> CREATOR = new Creator<HelpOption>() {
         @Override
-        public EventInfo2 createFromParcel(Parcel in) {
-            return new EventInfo2(in);
+        public HelpOption createFromParcel(Parcel in) {
+            return new HelpOption(in);
         }
 
         @Override
-        public EventInfo2[] newArray(int size) {
-            return new EventInfo2[size];
+        public HelpOption[] newArray(int size) {
+            return new HelpOption[size];
         }
     };
 }
