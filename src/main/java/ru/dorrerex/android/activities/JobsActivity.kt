@@ -107,7 +107,7 @@ class JobsActivity : AppCompatActivity(), View.OnClickListener {
         drawerToggle!!.syncState()
         drawerToggle!!.setDrawerIndicatorEnabled(false)
         drawerToggle!!.setHomeAsUpIndicator(resources.getDrawable(R.drawable.ic_menu))
-        drawerToggle!!.setToolbarNavigationClickListener { openDrawer(this, it) }
+        drawerToggle!!.setToolbarNavigationClickListener { openDrawer() }
         AppHelper.navIds().forEach {
             findViewById<View>(it).setOnClickListener(this)
         }
@@ -239,7 +239,7 @@ class JobsActivity : AppCompatActivity(), View.OnClickListener {
                 job.description = jobJSONObject.getString("description")
                 job.id = jobJSONObject.getInt("id")
                 // "organizations" is optional. Without it, `job.organizations` is left as `Job()`
-                // set it.
+                // sets it.
                 if (jobJSONObject.has("organizations")) {
                     val organizationsJSONArray = jobJSONObject.getJSONArray("organizations")
                     val organizations = ArrayList<Organization>()
@@ -296,8 +296,8 @@ class JobsActivity : AppCompatActivity(), View.OnClickListener {
         requestQueue!!.add(jsonObjectRequest)
     }
 
-    private fun openDrawer(activity: JobsActivity, view: View?) {
-        activity.drawerLayout!!.openDrawer(GravityCompat.START)
+    private fun openDrawer() {
+        drawerLayout!!.openDrawer(GravityCompat.START)
     }
 
     private class CitySnapshotListener(private val city: String?,

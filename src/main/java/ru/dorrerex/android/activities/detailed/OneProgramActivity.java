@@ -314,7 +314,7 @@ public class OneProgramActivity extends AppCompatActivity implements View.OnClic
     public int dpToPx(int dp)
     {
         float density = getResources().getDisplayMetrics().density;
-        return Math.round((float)dp * density);
+        return Math.round(dp * density);
     }
 
     /**
