@@ -224,7 +224,8 @@ public class HelpOptionsActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                // drawerOpenCount only ever grows. The override below turns it into one of three icons.
+                // drawerOpenCount only ever grows. The override below turns it into one of three
+                // icons.
                 drawerOpenCount++;
             }
             @Override

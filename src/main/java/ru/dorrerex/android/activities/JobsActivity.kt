@@ -84,7 +84,8 @@ class JobsActivity : AppCompatActivity(), View.OnClickListener {
         drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
         drawerToggle = object : ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.drawer_open, R.string.drawer_close) {
-            // Each opening advances the counter that onDrawerClosed uses to pick the header picture.
+            // Each opening advances the counter that onDrawerClosed uses to pick the header
+            // picture.
             override fun onDrawerOpened(drawerView: View) {
                 drawerOpenCount++
 

@@ -517,7 +517,8 @@ public class MapActivity extends androidx.appcompat.app.AppCompatActivity implem
     }
 
     public void startLoading(){
-        // The flag is assigned before anything else so that onMapReady, which reads it, sees the choice
+        // The flag is assigned before anything else so that onMapReady, which reads it, sees the
+        // choice
         // made for this load.
         locationEnabled = true;
 

@@ -33,7 +33,8 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
 
     DrawerLayout drawerLayout;
     /**
-     * Incremented in onDrawerOpened and read in onDrawerClosed. Only its remainder modulo 3 matters.
+     * Incremented in onDrawerOpened and read in onDrawerClosed. Only its remainder modulo 3
+     * matters.
      */
     int drawerOpenCount = 0;
     ImageView drawerIcon;
